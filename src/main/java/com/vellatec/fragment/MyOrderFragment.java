@@ -1,0 +1,290 @@
+package com.vellatec.fragment;
+
+import android.os.Bundle;
+import android.util.Base64;
+import android.util.Log;
+import android.view.View;
+import android.widget.AdapterView;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.BindView;
+
+import com.alibaba.fastjson.JSON;
+import com.vellatec.R;
+import com.vellatec.activity.MyOrderActivity;
+import com.vellatec.activity.OrderDetailActivity;
+import com.vellatec.adapter.MyOrderListAdapter;
+import com.vellatec.listener.HttpsPresenter;
+import com.vellatec.model.Network_ShoppingCarList;
+import com.vellatec.model.OrderFooterModel;
+import com.vellatec.model.OrderHeadModel;
+import com.vellatec.model.OrderModel;
+import com.vellatec.model.ProductModel;
+import com.vellatec.util.Common;
+import com.vellatec.view.CustomSwipeToRefresh;
+import com.vellatec.view.IBaseView;
+import com.vellatec.view.PullableListView;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Order list for one status tab. Orders are fetched a page at a time through the "OrderList"
+ * request and shown flattened, so one order fills several list rows.
+ */
+public class MyOrderFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener , PullableListView.OnLoadListener , IBaseView {
+    @BindView(R.id.mListView)
+    PullableListView mListView;
+    @BindView(R.id.mSwipeContainer)
+    CustomSwipeToRefresh mSwipeContainer;
+
+    private MyOrderListAdapter mAdapter;
+    /**
+     * Flattened rows: per order one OrderHeadModel, then its ProductModel rows, then one
+     * OrderFooterModel, all sharing one ord_no. The adapter holds this same list, so every change
+     * needs notifyDataSetChanged.
+     */
+    List<Object> mAllOrderList = new ArrayList<Object>();
+
+    private int status = 0;
+    private Network_ShoppingCarList bean = new Network_ShoppingCarList();
+    /**
+     * Page to request next; 1 makes the next successful result replace the rows instead of
+     * appending.
+     */
+    private int page = 1;
+    /**
+     * A page with fewer orders than this is treated as the last one.
+     */
+    private int psize = 10;
+
+    /**
+     * mPage is stored as the "status" argument and later sent as the list filter.
+     */
+    public static MyOrderFragment newInstance(int mPage) {
+        Bundle bundle = new Bundle();
+        bundle.putInt("status", mPage);
+        MyOrderFragment fragment = new MyOrderFragment();
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        // Clears the refresh spinner whenever the visibility changes while this tab is the visible
+        // one.
+        super.onHiddenChanged(hidden);
+        if (getUserVisibleHint()){
+            mSwipeContainer.setRefreshing(false);
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+
+        // Leaves no refresh spinner showing when the fragment pauses.
+        mSwipeContainer.setRefreshing(false);
+    }
+
+    @Override
+    public void onRefresh() {
+        // Page 1 makes showResult clear the old rows before adding the new ones.
+        page = 1;
+        bean.page = page;
+        String data = Common.encryptMode(JSON.toJSONString(bean));
+        // The host must be a MyOrderActivity, or this cast throws.
+        new HttpsPresenter(this, (MyOrderActivity)getActivity()).request(data, "OrderList",false);
+    }
+
+    /**
+     * Removes every row (head, products, footer) that belongs to the given order.
+     */
+    public void removeOrder(String ord_no){
+        // Walking backwards keeps the indices still to be visited valid after a remove.
+        for(int i=mAllOrderList.size()-1;i>=0;i--){
+            if(mAllOrderList.get(i) instanceof OrderHeadModel){
+                if(((OrderHeadModel)mAllOrderList.get(i)).getOrd_no().equals(ord_no)){
+                    mAllOrderList.remove(i);
+                }
+            }else if(mAllOrderList.get(i) instanceof ProductModel){
+                if(((ProductModel)mAllOrderList.get(i)).getOrd_no().equals(ord_no)){
+                    mAllOrderList.remove(i);
+                }
+            }else if(mAllOrderList.get(i) instanceof OrderFooterModel){
+                if(((OrderFooterModel)mAllOrderList.get(i)).getOrd_no().equals(ord_no)){
+                    mAllOrderList.remove(i);
+                }
+            }
+        }
+        // The adapter is null until initView has run.
+        if(mAdapter!=null){
+            mAdapter.notifyDataSetChanged();
+        }
+    }
+
+    /**
+     * Sets chk on the head and footer rows of the given order.
+     */
+    public void changeOrderStatus(String ord_no,int chk){
+        for(int i=mAllOrderList.size()-1;i>=0;i--){
+            if(mAllOrderList.get(i) instanceof OrderHeadModel){
+                if(((OrderHeadModel)mAllOrderList.get(i)).getOrd_no().equals(ord_no)){
+                    ((OrderHeadModel)mAllOrderList.get(i)).chk = chk;
+                }
+            }else if(mAllOrderList.get(i) instanceof ProductModel){
+            }else if(mAllOrderList.get(i) instanceof OrderFooterModel){
+                if(((OrderFooterModel)mAllOrderList.get(i)).getOrd_no().equals(ord_no)){
+                    ((OrderFooterModel)mAllOrderList.get(i)).chk = chk;
+                }
+            }
+        }
+        if(mAdapter!=null){
+            mAdapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public void onLoad() {
+        // The page is advanced before the request, so showResult sees a page above 1 and appends.
+        page++;
+        bean.page = page;
+        String data = Common.encryptMode(JSON.toJSONString(bean));
+        new HttpsPresenter(this, (MyOrderActivity)getActivity()).request(data, "OrderList",false);
+    }
+
+    @Override
+    protected int getContentViewLayoutID() {
+        return R.layout.include_pullablelistview_nodivider;
+    }
+
+    @Override
+    protected void initView() {
+        // Status comes only from the newInstance arguments; the request takes it as a string.
+        status = getArguments().getInt("status");
+        bean.check = status+"";
+
+        mSwipeContainer.setColorSchemeResources(R.color.color_bule2, R.color.color_bule, R.color.color_bule2, R.color.color_bule3);
+        mSwipeContainer.setOnRefreshListener(this);
+        mListView.setOnLoadListener(this);
+        // Hidden until a full page suggests there may be more.
+        mListView.setLoadmoreVisible(false);
+
+        //初始化列表
+        mAdapter = new MyOrderListAdapter(getActivity(), mAllOrderList, status, 0);
+        mListView.setAdapter(mAdapter);
+        mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                Bundle bundle = new Bundle();
+                // The position indexes mAllOrderList directly, so a head, product or footer row
+                // all open the same order.
+                if(mAllOrderList.get(position) instanceof OrderHeadModel){
+                    bundle.putString("ord_no", ((OrderHeadModel)mAllOrderList.get(position)).ord_no);
+                }
+                else if(mAllOrderList.get(position) instanceof ProductModel){
+                    bundle.putString("ord_no", ((ProductModel)mAllOrderList.get(position)).ord_no);
+                }
+                else if(mAllOrderList.get(position) instanceof OrderFooterModel){
+                    bundle.putString("ord_no", ((OrderFooterModel)mAllOrderList.get(position)).ord_no);
+                }
+                // The detail screen gets the tab status under the key "page".
+                bundle.putInt("page", status);
+                Common.openActivity(getActivity(), OrderDetailActivity.class, bundle, 1, R.anim.push_right_in, R.anim.push_left_out);
+            }
+        });
+        // Loads the first page as soon as the view is set up.
+        onRefresh();
+    }
+
+    @Override
+    public void showResult(String resultCode, String msg, String requestName) {
+        // Both loading indicators stop on every result, including other codes and other request
+        // names.
+        mListView.finishLoading();
+        mSwipeContainer.setRefreshing(false);
+        // Only this code for this request changes the rows; any other result leaves them as they
+        // are.
+        if(resultCode.equals("CX00F") && requestName.equals("OrderList")){
+            if(page == 1) mAllOrderList.clear();
+            if(!Common.empty(msg)) {
+                Log.e("pRows=", msg);
+                List<OrderModel> list = JSON.parseArray(msg, OrderModel.class);
+                mAllOrderList.addAll(getDataAfterHandle(list));
+                mAdapter.notifyDataSetChanged();
+                // With psize 10, a page of 7 orders hides load-more; exactly 10 keeps it shown.
+                if(list.size()<psize){
+                    mListView.setLoadmoreVisible(false);
+                }else{
+                    mListView.setLoadmoreVisible(true);
+                }
+            }else {
+                // An empty first page sets the list's empty state; an empty later page only hides
+                // load-more.
+                if(page == 1) mListView.setLoadingState(2, "");
+                mListView.setLoadmoreVisible(false);
+            }
+        }
+    }
+
+    /**
+     * Turns each order into rows: an order with 2 products gives head, 2 products and footer, 4
+     * rows; an order without product data gives head and footer only.
+     */
+    private List<Object> getDataAfterHandle(List<OrderModel> list){
+        List<Object> data = new ArrayList<Object>();
+        for(OrderModel m : list){
+            OrderHeadModel headM = new OrderHeadModel();
+            OrderFooterModel footM = new OrderFooterModel();
+            List<ProductModel> productList = new ArrayList<ProductModel>();
+
+            headM.setChk(m.chk);
+            headM.setLgs_type(m.lgs_type);
+            headM.setOrd_time(m.ord_time);
+            headM.setOrd_no(m.ord_no);
+            headM.setPts_price(m.pts_price);
+            headM.setYue_price(m.yue_price);
+            data.add(headM);
+            if(!Common.empty(m.pdata)) {
+                try {
+                    // pdata is Base64 of URL-encoded JSON: Base64-decode first, then URL-decode as
+                    // UTF-8. The decoded bytes become a String in the platform default charset.
+                    String pdata = URLDecoder.decode(new String(Base64.decode(m.pdata.getBytes(), Base64.DEFAULT)), "UTF-8");
+                    if(!Common.empty(pdata)) {
+                        productList = JSON.parseArray(pdata, ProductModel.class);
+                        // Product count for the footer; it stays unset when there is no product
+                        // data.
+                        footM.setNum(productList.size()+"");
+                        for(ProductModel product : productList){
+                            // Products get the order number so removeOrder and the item click can
+                            // match them.
+                            product.setOrd_no(m.ord_no);
+                        }
+                        data.addAll(productList);
+                    }
+                } catch (UnsupportedEncodingException e) {
+                    // On this failure the products are skipped but the order still gets its head
+                    // and footer.
+                    e.printStackTrace();
+                }
+            }
+            // The footer keeps pdata in its encoded form.
+            footM.setPdata(m.pdata);
+            footM.setOrd_no(m.ord_no);
+            footM.setChk(m.chk);
+            footM.setLgs_price(m.lgs_price);
+            footM.setLgs_type(m.lgs_type);
+            footM.setPts_price(m.pts_price);
+            footM.setYue_price(m.yue_price);
+            footM.setPay_price(m.pay_price);
+            footM.setTotal_price(m.total_price);
+            footM.setTotal_money(m.total_money);
+            footM.setRefund(m.refund);
+            data.add(footM);
+        }
+        return data;
+    }
+}

@@ -1,0 +1,5 @@
+package com.vellatec.http.retrofit;
+
+public interface HttpRequestListener {
+    void cancel();
+}

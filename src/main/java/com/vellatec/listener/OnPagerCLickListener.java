@@ -1,0 +1,6 @@
+package com.vellatec.listener;
+
+public interface OnPagerCLickListener {
+
+    void onPagerClick();
+}

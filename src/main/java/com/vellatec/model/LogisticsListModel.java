@@ -1,0 +1,9 @@
+package com.vellatec.model;
+
+/**
+ * Both fields default to empty strings.
+ */
+public class LogisticsListModel extends BaseModel {
+    public String time = "";
+    public String text = "";
+}

@@ -1,0 +1,11 @@
+package com.vellatec.model;
+
+import com.vellatec.configparams.AppConfigManager;
+
+/**
+ * account is captured from the app config at construction.
+ */
+public class Network_Upload extends BaseModel {
+	public String account=AppConfigManager.getInitedAppConfig().getAccount();
+	public String action = "";
+}

@@ -1,0 +1,47 @@
+package com.vellatec.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.RelativeLayout;
+
+/**
+ * <p>
+ * 自己定义正方形布局（宽和高一样）
+ * </p>
+ * 
+ * 
+ */
+public class SquareLayout extends RelativeLayout
+{
+
+	public SquareLayout(Context context, AttributeSet attrs, int defStyle)
+	{
+		super(context, attrs, defStyle);
+
+	}
+
+	public SquareLayout(Context context, AttributeSet attrs)
+	{
+		super(context, attrs);
+	}
+
+	public SquareLayout(Context context)
+	{
+		super(context);
+	}
+
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
+	{
+		// Measures its own size from the specs, using 0 as the fallback.
+		int width = getDefaultSize(0, widthMeasureSpec);
+		int height = getDefaultSize(0, heightMeasureSpec);
+		setMeasuredDimension(width, height);
+
+		int childWidthSize = getMeasuredWidth();
+		// 高度和宽度一样
+		heightMeasureSpec = widthMeasureSpec = MeasureSpec.makeMeasureSpec(childWidthSize, MeasureSpec.EXACTLY);
+		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+	}
+
+}
