@@ -137,6 +137,8 @@ public class SampleApplicationLike extends MultiDexApplication implements AMapLo
 
         //获取消息推送实例
         final PushAgent mPushAgent = PushAgent.getInstance(this);
+        mPushAgent.setMessageHandler(messageHandler);
+        mPushAgent.setNotificationClickHandler(notificationClickHandler);
         // Config loading, push registration, directory creation, config seeding, location and
         // share keys all run off the main thread. setup() comes after appConfigPB is assigned, so
         // location callbacks find it set.

@@ -16,7 +16,7 @@ import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.controller.AbstractDraweeController;
 import com.zalveria.myphotowall.R;
-import com.zalveria.myphotowall.listener.OnPagerCLickListener;
+import com.vellatec.listener.OnPagerCLickListener;
 import com.zalveria.myphotowall.util.Common;
 import com.zalveria.myphotowall.zoomable.AbstractAnimatedZoomableController;
 import com.zalveria.myphotowall.zoomable.ZoomableDraweeView;
