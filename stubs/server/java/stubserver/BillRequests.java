@@ -45,7 +45,7 @@ final class BillRequests {
             for (int i = 0; i < lines.size(); i++) {
                 JSONObject line = lines.getJSONObject(i);
                 JSONObject product = c.store.find("products", "no", line.getString("pno"));
-                if (product == null || (key.equals("caccount") && !owner.equals(product.getString("caccount")))) {
+                if (product == null || (key.equals("caccount") && !owner.equals(SellerRequests.merchant(c, line)))) {
                     continue;
                 }
                 for (Object p : product.getJSONArray("pts_num")) {

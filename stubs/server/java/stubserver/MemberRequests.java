@@ -459,20 +459,16 @@ final class MemberRequests {
         BigDecimal i = num(account.getString("ipoints"));
         BigDecimal adv = num(account.getString("adv_pay"));
         BigDecimal rec = num(account.getString("rec_pay"));
-        int[] n = new int[5];
+        int[] n = new int[6];
         for (JSONObject o : c.store.findAll("orders", "account", id)) {
-            int chk = num(o.getString("chk")).intValue();
-            int slot = chk == 0 ? 0 : chk == 2 ? 1 : chk >= 3 && chk <= 5 ? 2 : chk == 6 ? 3 : chk == 7 ? 4 : -1;
-            if (slot >= 0) {
-                n[slot]++;
-            }
+            n[OrderRequests.tab(o)]++;
         }
         JSONObject f = new JSONObject(true);
         f.put("yestoday", row("rebate_total", fmt(rebate), "yestoday_money_total", fmt(money), "yestoday_points_total", fmt(points)));
         f.put("points_acc", row("today_points_total", fmt(w.add(r).add(i)), "wpoints_total", fmt(w), "rpoints_total", fmt(r), "ipoints_total", fmt(i)));
         f.put("money_acc", row("money_acc_total", fmt(adv.add(rec)), "adv_pay", fmt(adv), "rec_pay", fmt(rec)));
-        f.put("order", row("unpay", String.valueOf(n[0]), "goods", String.valueOf(n[1]), "signed", String.valueOf(n[2]),
-                "comment", String.valueOf(n[3]), "service", String.valueOf(n[4])));
+        f.put("order", row("unpay", String.valueOf(n[1]), "goods", String.valueOf(n[2]), "signed", String.valueOf(n[3]),
+                "comment", String.valueOf(n[4]), "service", String.valueOf(n[5])));
         return f;
     }
 }

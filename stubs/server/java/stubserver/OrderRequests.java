@@ -49,7 +49,7 @@ final class OrderRequests {
         m.put("UnionpayVerifySign", OrderRequests::verifySign);
         m.put("RemovePayERecord", OrderRequests::removePayment);
         m.put("OrderList", OrderRequests::list);
-        m.put("OrderDetail", c -> view(c, order(c), true));
+        m.put("OrderDetail", c -> view(c, order(c), null, true));
         m.put("OrderRemove", OrderRequests::remove);
         m.put("OrderRefundApply", OrderRequests::refund);
         m.put("OrderSigned", OrderRequests::signed);
@@ -215,7 +215,7 @@ final class OrderRequests {
             points = points.add(num(line, "point").multiply(n));
             parcels.merge(p.getString("caccount"), BigDecimal.valueOf(p.getDoubleValue("weight")).multiply(n), BigDecimal::add);
             items.add(MemberRequests.row("pno", p.getString("no"), "caccount", p.getString("caccount"), "title", p.getString("title"),
-                    "pic", p.getString("pic"), "money", p.getString("money"), "price", line.getString("price"), "point", line.getString("point"),
+                    "pic", p.getString("pic").split(",")[0], "money", p.getString("money"), "price", line.getString("price"), "point", line.getString("point"),
                     "num", line.getString("num"), "attr", line.getString("attr"), "pts_num", line.getString("pts_num"),
                     "weight", p.get("weight"), "unit", p.getString("unit")));
         }
@@ -416,8 +416,8 @@ final class OrderRequests {
         return chk == 0 ? 1 : chk == 2 ? 2 : chk >= 3 && chk <= 5 ? 3 : chk == 6 ? ("1".equals(o.getString("commented")) ? 0 : 4) : chk >= 7 ? 5 : 0;
     }
 
-    /** An order as OrderModel reads it; the detail adds signed_time, pay_type, lgs_data and pno. */
-    static JSONObject view(Requests.Call c, JSONObject o, boolean detail) {
+    /** An order as OrderModel reads it with the given lines (null: all); the detail adds signed_time, pay_type, lgs_data and pno. */
+    static JSONObject view(Requests.Call c, JSONObject o, List<?> lines, boolean detail) {
         JSONObject v = new JSONObject(true);
         for (String key : new String[]{"ord_no", "ord_time", "lgs_type", "lgs_price", "pts_price", "yue_price", "pay_price",
                 "total_price", "total_money", "refund"}) {
@@ -426,7 +426,7 @@ final class OrderRequests {
         v.put("chk", chk(o));
         JSONArray products = new JSONArray();
         StringBuilder pno = new StringBuilder();
-        for (Object i : o.getJSONArray("items")) {
+        for (Object i : lines == null ? o.getJSONArray("items") : lines) {
             JSONObject line = (JSONObject) i;
             JSONObject product = MemberRequests.row("pic", ShopRequests.pics(c, line.getString("pic"), false),
                     "point", ShopRequests.points(line.getString("point")), "weight", line.getFloatValue("weight"));
@@ -454,7 +454,7 @@ final class OrderRequests {
         rows.sort((a, b) -> Long.compare(MemberRequests.seconds(b, "ord_time"), MemberRequests.seconds(a, "ord_time")));
         JSONArray out = new JSONArray();
         for (JSONObject o : MemberRequests.page(c, rows)) {
-            out.add(view(c, o, false));
+            out.add(view(c, o, null, false));
         }
         return out.isEmpty() ? null : out;
     }

@@ -1,14 +1,10 @@
 package stubserver;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.math.BigDecimal;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.List;
 import java.util.Map;
 
@@ -49,42 +45,12 @@ final class SellerRequests {
         return funds;
     }
 
-    // ---- orders as the order helper keeps them ----
+    // ---- the orders of OrderRequests ----
 
     /** An order's product lines. */
     static JSONArray lines(JSONObject order) {
         JSONArray lines = order.getJSONArray("items");
         return lines == null ? new JSONArray() : lines;
-    }
-
-    /**
-     * An order as OrderModel reads it, holding only the given lines: pdata (and lgs_data in the
-     * detail) are Base64 of the URL-encoded JSON.
-     */
-    private static JSONObject view(Requests.Call c, JSONObject order, List<JSONObject> lines, boolean detail) {
-        JSONObject v = new JSONObject(true);
-        for (String key : new String[]{"ord_no", "ord_time", "chk", "lgs_type", "lgs_price", "pts_price", "yue_price", "pay_price",
-                "total_price", "total_money", "refund"}) {
-            v.put(key, order.getString(key) == null ? "" : order.getString(key));
-        }
-        v.put("chk", MemberRequests.num(order.getString("chk")).intValue());
-        JSONArray products = new JSONArray();
-        for (JSONObject line : lines) {
-            products.add(MemberRequests.row("no", line.getString("pno"), "title", line.getString("title"), "pic", c.url(line.getString("pic")),
-                    "price", line.getString("price"), "point", line.getString("point"), "num", line.getString("num"), "attr", line.getString("attr")));
-        }
-        v.put("pdata", encode(products.toJSONString()));
-        if (detail) {
-            v.put("signed_time", order.getString("signed_time") == null ? "" : order.getString("signed_time"));
-            v.put("pay_type", order.getString("pay_type") == null ? "" : order.getString("pay_type"));
-            v.put("lgs_data", order.get("address") == null ? "" : encode(JSON.toJSONString(order.get("address"))));
-            v.put("pno", lines.isEmpty() ? "" : lines.get(0).getString("pno"));
-        }
-        return v;
-    }
-
-    private static String encode(String json) {
-        return Base64.getEncoder().encodeToString(URLEncoder.encode(json, StandardCharsets.UTF_8).getBytes(StandardCharsets.UTF_8));
     }
 
     /** When the order was paid (unix seconds as text; the order time when not recorded). */
@@ -93,14 +59,18 @@ final class SellerRequests {
         return paid == null || paid.isEmpty() ? order.getString("ord_time") : paid;
     }
 
-    /** The merchant's part of an order: its lines and their amount; null when it has none. */
+    /** The merchant of an order line (kept on the line, or the product's). */
+    static String merchant(Requests.Call c, JSONObject line) {
+        JSONObject product = line.containsKey("caccount") ? line : c.store.find("products", "no", line.getString("pno"));
+        return product == null ? "" : product.getString("caccount");
+    }
+
+    /** The merchant's lines of an order. */
     private static List<JSONObject> own(Requests.Call c, JSONObject order, String caccount) {
         List<JSONObject> own = new ArrayList<>();
         for (Object o : lines(order)) {
-            JSONObject line = (JSONObject) o;
-            JSONObject product = c.store.find("products", "no", line.getString("pno"));
-            if (product != null && caccount.equals(product.getString("caccount"))) {
-                own.add(line);
+            if (caccount.equals(merchant(c, (JSONObject) o))) {
+                own.add((JSONObject) o);
             }
         }
         return own;
@@ -171,7 +141,7 @@ final class SellerRequests {
         rows.removeIf(o -> tab(o) == 0 || (check > 1 && tab(o) != check));
         JSONArray out = new JSONArray();
         for (JSONObject order : MemberRequests.page(c, rows)) {
-            out.add(view(c, order, own(c, order, caccount), false));
+            out.add(OrderRequests.view(c, order, own(c, order, caccount), false));
         }
         return out.isEmpty() ? null : out;
     }
@@ -183,7 +153,7 @@ final class SellerRequests {
         if (order == null || own(c, order, caccount).isEmpty()) {
             throw new Requests.Fail("订单不存在");
         }
-        return view(c, order, own(c, order, caccount), true);
+        return OrderRequests.view(c, order, own(c, order, caccount), true);
     }
 
     /** SellerWithdrawCashApply {caccount, money, type, bakName, bakNameCity, bakCode, bakMan}: the amount leaves the merchant's money. */

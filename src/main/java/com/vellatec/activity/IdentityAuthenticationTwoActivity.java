@@ -389,7 +389,7 @@ public class IdentityAuthenticationTwoActivity extends HeaderActivity implements
                 if (retriever != null) {
                     retriever.release();
                 }
-            } catch (RuntimeException ex) {
+            } catch (RuntimeException | java.io.IOException ex) {
                 Log.e("---", "createVideoThumbnail - RuntimeException:" + ex);
             }
         }

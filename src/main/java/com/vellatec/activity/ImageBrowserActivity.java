@@ -15,9 +15,9 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 
-import com.zalveria.myphotowall.listener.OnPagerCLickListener;
+import com.vellatec.listener.OnPagerCLickListener;
 import com.vellatec.R;
-import com.vellatec.fragment.ViewPagerFragment;
+import com.zalveria.myphotowall.fragment.ViewPagerFragment;
 import com.vellatec.util.ConfigUtil;
 import com.vellatec.util.ToastUtil;
 import com.vellatec.view.CircleIndicator;

@@ -4,9 +4,10 @@ import android.content.Context;
 
 import com.facebook.cache.disk.DiskCacheConfig;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.MemoryChunkType;
 
 /**
- * Fresco's image pipeline: down-sampling on, the disk cache in the app's cache folder.
+ * Fresco's image pipeline: down-sampling on, the disk cache in the app's cache folder, pooled memory on the Java heap.
  */
 public class ImageLoaderConfig {
     private static final long MAX_DISK_CACHE_SIZE = 40L * 1024 * 1024;
@@ -20,6 +21,7 @@ public class ImageLoaderConfig {
         return ImagePipelineConfig.newBuilder(context)
                 .setDownsampleEnabled(true)
                 .setMainDiskCacheConfig(diskCacheConfig)
+                .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
                 .build();
     }
 }

@@ -24,8 +24,6 @@ public class SwitchButton extends CompoundButton {
     public SwitchButton(Context context, AttributeSet attrs) {
         super(context, attrs);
         setClickable(true);
-        setBackground(null);
-        setButtonDrawable(null);
     }
 
     @Override
