@@ -21,6 +21,12 @@ public final class AppTest {
         StubServer.start(Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.api_base_url)).getPort());
     }
 
+    /** Waits for the Application's startup thread to reach its end (the location request). */
+    public static void waitForApplication() throws Exception {
+        SampleApplicationLike app = (SampleApplicationLike) RuntimeEnvironment.getApplication();
+        waitFor(() -> app.mLocationClient != null);
+    }
+
     /** Runs the main looper until the condition holds (the app's replies arrive on it), at most 20 s. */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 20000;

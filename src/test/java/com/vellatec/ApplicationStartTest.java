@@ -49,12 +49,7 @@ public class ApplicationStartTest {
     @Before
     public void waitForStartup() throws Exception {
         app = (SampleApplicationLike) RuntimeEnvironment.getApplication();
-        long end = System.currentTimeMillis() + 20000;
-        while (app.mLocationClient == null && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-        }
-        assertNotNull("the startup thread reached the location setup", app.mLocationClient);
-        shadowOf(Looper.getMainLooper()).idle();
+        AppTest.waitForApplication();
     }
 
     @Test

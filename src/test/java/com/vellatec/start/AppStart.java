@@ -1,41 +1,52 @@
 package com.vellatec.start;
 
-import android.content.Context;
-import android.os.Looper;
-
-import com.facebook.drawee.backends.pipeline.Fresco;
-import com.vellatec.SampleApplicationLike;
-import com.vellatec.util.CacheDataUtil;
-import com.vellatec.util.ConfigUtil;
+import com.vellatec.AppTest;
+import com.vellatec.Device;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
-import static org.robolectric.Shadows.shadowOf;
-
 /**
- * The README's start command: the app starts in Robolectric as a device would, and what it holds is printed.
- * Not part of the test run (the pom's surefire excludes this package).
+ * The README's start command: the stub server, then the app from its launcher as a device would run it.
+ * Each screen reached is printed (class, visible texts, visible id names) and saved as a PNG under
+ * target/screens; the steps of -Dsteps drive it on, separated by ';':
+ * tap:ID, type:ID=TEXT, back, wait:MILLIS. Not part of the test run (the pom's surefire excludes this package).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
 
     @Test
     public void start() throws Exception {
-        SampleApplicationLike app = (SampleApplicationLike) RuntimeEnvironment.getApplication();
-        long end = System.currentTimeMillis() + 20000;
-        while (app.mLocationClient == null && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
+        AppTest.startServer();
+        AppTest.waitForApplication();
+        Device device = Device.launch().wait(1000);
+        int shot = 0;
+        show(device, shot++, "start");
+        for (String step : System.getProperty("steps", "").split(";")) {
+            step = step.trim();
+            if (step.isEmpty()) continue;
+            if (step.startsWith("tap:")) {
+                device.tap(step.substring(4));
+            } else if (step.startsWith("type:")) {
+                String[] field = step.substring(5).split("=", 2);
+                device.type(field[0], field[1]);
+            } else if (step.equals("back")) {
+                device.back();
+            } else if (step.startsWith("wait:")) {
+                device.wait(Integer.parseInt(step.substring(5)));
+            } else {
+                throw new IllegalArgumentException("unknown step " + step);
+            }
+            show(device, shot++, step);
         }
-        shadowOf(Looper.getMainLooper()).idle();
-        System.out.println("application : " + app.getClass().getName());
-        System.out.println("fresco      : " + (Fresco.hasBeenInitialized() ? "initialised" : "not initialised"));
-        System.out.println("configParams: " + CacheDataUtil.readObject("configParams"));
-        System.out.println("store folder: " + ConfigUtil.STORE_PATH + (new File(ConfigUtil.STORE_PATH).isDirectory() ? " (exists)" : " (missing)"));
-        System.out.println("push token  : " + app.getSharedPreferences("deviceToken_pref", Context.MODE_PRIVATE).getString("deviceToken", ""));
+    }
+
+    private static void show(Device device, int shot, String step) throws Exception {
+        File png = new File("target/screens/" + String.format("%02d", shot) + ".png");
+        device.png(png);
+        System.out.println("== after " + step + " (" + png + ")\n" + device.describe() + "\n");
     }
 }
