@@ -1,7 +1,11 @@
 package com.vellatec;
 
+import android.content.Context;
 import android.net.Uri;
 import android.os.Looper;
+
+import com.vellatec.activity.LoginActivity;
+import com.vellatec.util.Common;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -19,6 +23,26 @@ public final class AppTest {
     public static void startServer() {
         StubServer.stop();
         StubServer.start(Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.api_base_url)).getPort());
+    }
+
+    /** The guide was seen on an earlier start, so the launcher routes straight on. */
+    public static void guideSeen() {
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("first_pref", Context.MODE_PRIVATE).edit()
+                .putString("isShowTip", Common.getVersionCode(app)).commit();
+    }
+
+    /**
+     * Starts the server and the app as a returning user would, and signs in with the phone (password 123456)
+     * through the Mine tab's login screen. Returns the device on the screen the login leads to.
+     */
+    public static Device signedIn(String phone) throws Exception {
+        startServer();
+        waitForApplication();
+        guideSeen();
+        Device device = Device.launch().wait(500);
+        device.tap("ll_mine").type("et_Phone", phone).type("et_Password", "123456").tap("btn_Login");
+        return device.waitFor(() -> !(device.top() instanceof LoginActivity));
     }
 
     /** Waits for the Application's startup thread to reach its end (the location request). */

@@ -1,6 +1,5 @@
 package com.vellatec.activity;
 
-import android.content.Context;
 import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
@@ -10,14 +9,12 @@ import com.vellatec.R;
 import com.vellatec.Device;
 import com.vellatec.configparams.AppConfigManager;
 import com.vellatec.util.CacheDataUtil;
-import com.vellatec.util.Common;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 
@@ -37,12 +34,6 @@ public class StartTest {
     @After
     public void stop() {
         StubServer.stop();
-    }
-
-    private static void guideSeen() {
-        Context app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("first_pref", Context.MODE_PRIVATE).edit()
-                .putString("isShowTip", Common.getVersionCode(app)).commit();
     }
 
     @Test
@@ -67,7 +58,7 @@ public class StartTest {
 
     @Test
     public void aSecondStartRoutesByTheStoredAccount() {
-        guideSeen();
+        AppTest.guideSeen();
         Device.launch().wait(500).top(MainActivity.class);
 
         AppConfigManager.getInitedAppConfig().updatePrefer("account", "10001");
@@ -81,7 +72,7 @@ public class StartTest {
 
     @Test
     public void mainChecksVersionAndConfigAndTheAccountTabsNeedLogin() throws Exception {
-        guideSeen();
+        AppTest.guideSeen();
         StubServer.store().object("config").put("service_online_tel", "400-000-1234");
         StubServer.store().object("version").getJSONObject("apk").put("vs", "99");
         Device device = Device.launch().wait(500);
