@@ -2,7 +2,6 @@ package com.vellatec.mycutavatar;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.view.View;
 import android.widget.Button;
@@ -69,16 +68,7 @@ public class CutPictureAty extends HeaderActivity {
      * to its centred square; null when the file is no image.
      */
     private Bitmap cutSquare(String path) {
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, options);
-        int sampleSize = 1;
-        while (Math.max(options.outWidth, options.outHeight) / sampleSize > MAX_SIDE) {
-            sampleSize *= 2;
-        }
-        options.inJustDecodeBounds = false;
-        options.inSampleSize = sampleSize;
-        Bitmap bitmap = BitmapFactory.decodeFile(path, options);
+        Bitmap bitmap = BitmapUtil.decodeAtMost(path, MAX_SIDE);
         if (bitmap == null) {
             return null;
         }

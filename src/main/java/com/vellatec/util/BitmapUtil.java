@@ -29,21 +29,29 @@ public class BitmapUtil {
     private static final int MAX_BYTES = 300 * 1024;
 
     /**
+     * The image at path, read at a power-of-two scale that brings its longer side to maxSide or less;
+     * null when the file is no image.
+     */
+    public static Bitmap decodeAtMost(String path, int maxSide) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        int sampleSize = 1;
+        while (Math.max(options.outWidth, options.outHeight) / sampleSize > maxSide) {
+            sampleSize *= 2;
+        }
+        options.inJustDecodeBounds = false;
+        options.inSampleSize = sampleSize;
+        return BitmapFactory.decodeFile(path, options);
+    }
+
+    /**
      * Compresses the image at path: scaled down to at most 1280 pixels on its longer side, then
      * saved as JPEG at the highest quality that stays under 300 KB (down to quality 10). The map's
      * "path" is the compressed copy in ConfigUtil.STORE_PATH ("compress_" + the file's name).
      */
     public static Map<String, Object> getimageCompress(String path) {
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, options);
-        int sampleSize = 1;
-        while (Math.max(options.outWidth, options.outHeight) / sampleSize > MAX_SIDE) {
-            sampleSize *= 2;
-        }
-        options.inJustDecodeBounds = false;
-        options.inSampleSize = sampleSize;
-        Bitmap bitmap = BitmapFactory.decodeFile(path, options);
+        Bitmap bitmap = decodeAtMost(path, MAX_SIDE);
 
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         int quality = 90;
