@@ -14,6 +14,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.vellatec.view.RLoadingDialog;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -160,13 +162,13 @@ public class Device {
         return settle();
     }
 
-    /** Runs the device until it is quiet: replies delivered, screens started and finished. */
+    /** Runs the device until it is quiet: replies delivered (no loading dialog), screens started and finished. */
     public Device settle() {
         long quietSince = System.currentTimeMillis();
         long end = quietSince + 20000;
         while (System.currentTimeMillis() - quietSince < 300 && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (step()) quietSince = System.currentTimeMillis();
+            if (step() || dialog() instanceof RLoadingDialog) quietSince = System.currentTimeMillis();
             try {
                 Thread.sleep(5);
             } catch (InterruptedException e) {
