@@ -31,6 +31,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Full-screen pager over image URLs passed in the intent, with optional page dots and a save
@@ -76,7 +77,8 @@ public class ImageBrowserActivity extends HeaderActivity {
         // "position" reads as 0.
         if( extras!=null && extras.containsKey("images")){
             mPosition=   extras.getInt("position");
-            images= (ArrayList<String>) extras.getSerializable("images");
+            // Callers also pass fixed-size lists (Arrays.asList), so the pictures are copied.
+            images= new ArrayList<>((List<String>) extras.getSerializable("images"));
             mPagerAdapter=new ScreenSlidePagerAdapter(getSupportFragmentManager());
             mViewPager.setAdapter(mPagerAdapter);
             mIndicator.setViewPager(mViewPager);
