@@ -538,7 +538,7 @@ public class ProductDetailActivity extends HeaderActivity implements SwipeRefres
                         shareDetailBean.img = detailModel.getPic();
                     }
                 }
-                new ShareDetailUtil(this).share(null, "");
+                new ShareDetailUtil(this).share(shareDetailBean, "");
                 break;
             case R.id.btn_buy:
                 // isBuy tells showResult to go to order confirmation instead of showing a toast.
@@ -974,6 +974,10 @@ public class ProductDetailActivity extends HeaderActivity implements SwipeRefres
     private String saveImgUrl = "";
     private List<String> imagePaths = new ArrayList<>();
 
+    /**
+     * Shows the local cart quantity in the count row.
+     */
     private void notifyPrice() {
+        mShopNum.setText(String.valueOf(num));
     }
 }
