@@ -168,7 +168,8 @@ public class SystemNoticeActivity extends HeaderActivity implements SwipeRefresh
                     @Override
                     public void onClick(View v) {
                         // Only type is set and pushid stays unset, which is all that separates
-                        // clearing from deleting a single row.
+                        // clearing from deleting a single row; no row is chosen, so the reply reloads.
+                        curPosition = -1;
                         final Network_ClearSysetemNotice network = new Network_ClearSysetemNotice();
                         network.type = type;
                         clearSystemNotice(network);
@@ -212,9 +213,9 @@ public class SystemNoticeActivity extends HeaderActivity implements SwipeRefresh
                     mAdapter.notifyDataSetChanged();
                 }
             } else if (tag.equals("PushRemove")) {
-                // For "sys" the deleted row is dropped locally at curPosition. Other types reload
-                // from page 1 instead.
-                if (type.equals("sys")) {
+                // For "sys" the deleted row is dropped locally at curPosition. Other types, and a
+                // clear, reload from page 1 instead.
+                if (type.equals("sys") && curPosition != -1) {
                     if (curPosition != -1 && curPosition < mList.size()) {
                         mList.remove(curPosition);
                     }
