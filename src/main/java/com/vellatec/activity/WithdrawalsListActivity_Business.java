@@ -115,7 +115,8 @@ public class WithdrawalsListActivity_Business extends HeaderActivity implements 
             if (methodTag.equals("SellerWithdrawCashList")) {
                 if (!Common.empty(values)) {
                     Log.e("pRows=", values);
-                    mList.clear();
+                    // A first page replaces the rows; a later page adds to them.
+                    if (page == 1) mList.clear();
                     List<WithdraealsListModel> pRows = JSON.parseArray(values, WithdraealsListModel.class);
                     mList.addAll(pRows);
                     mAdapter.notifyDataSetChanged();

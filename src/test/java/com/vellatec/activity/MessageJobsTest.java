@@ -216,13 +216,13 @@ public class MessageJobsTest {
     }
 
     /** Taps the row that shows the text. */
-    private static void click(ListView list, String text) {
+    static void click(ListView list, String text) {
         View row = row(list, text);
         list.performItemClick(row, list.getPositionForView(row), 0);
     }
 
     /** Taps the shown text (in the dialog first, then on the screen), as a finger on it does. */
-    private static void tapText(Device device, String text) {
+    static void tapText(Device device, String text) {
         View view = device.dialog() == null ? null : find(device.dialog().getWindow().getDecorView(), text);
         if (view == null) view = find(device.top().getWindow().getDecorView(), text);
         while (view != null && !view.hasOnClickListeners()) {
