@@ -60,7 +60,8 @@ public abstract class BaseActivity extends RxAppCompatActivity implements EasyPe
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		// Forwards to EasyPermissions, which reports back through onPermissionsGranted or
-		// onPermissionsDenied.
+		// onPermissionsDenied; super hands a fragment's request back to that fragment.
+		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
 	}
 
