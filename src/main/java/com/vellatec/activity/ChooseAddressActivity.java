@@ -60,6 +60,7 @@ public class ChooseAddressActivity extends HeaderActivity implements SwipeRefres
 
     @Override
     protected void init() {
+        EventBus.getDefault().register(this);
         // The first load takes the same path as pull-to-refresh.
         onRefresh();
     }

@@ -96,7 +96,7 @@ public class ConfirmOrderActivity extends HeaderActivity implements IBaseView {
 
     @Override
     protected void init() {
-
+        EventBus.getDefault().register(this);
     }
 
     @Override
