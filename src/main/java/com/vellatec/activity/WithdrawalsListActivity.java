@@ -107,7 +107,8 @@ public class WithdrawalsListActivity extends HeaderActivity implements SwipeRefr
             if (methodTag.equals("WithdrawCashList")) {
                 if (!Common.empty(values)) {
                     Log.e("pRows=", values);
-                    mList.clear();
+                    // A first page replaces the list, and later pages are appended.
+                    if (page == 1) mList.clear();
                     List<WithdraealsListModel> pRows = JSON.parseArray(values, WithdraealsListModel.class);
                     mList.addAll(pRows);
                     mAdapter.notifyDataSetChanged();
