@@ -213,7 +213,8 @@ public class MainActivity extends BaseActivity implements IBaseView {
             if (mMineFragment == null) {
                 mMineFragment = MineFragment.newInstance();
             }
-            mMineFragment.onResume();
+            // A Mine tab not yet shown has no views for the replies; it loads its figures when first shown.
+            if (mMineFragment.isAdded()) mMineFragment.onResume();
         } else if (event.type.equals("minefragment")) {
             new Handler().postDelayed(new Runnable() {
                 @Override
