@@ -110,20 +110,20 @@ public class MemberJobsTest {
 
     @Test
     public void theDailySignInCreditsTheConfiguredPointsOnceADay() throws Exception {
-        Device device = mine("13800000001");
-        device.tap("btn_dailysign");
+        // From the home shortcut, before the Mine tab was ever shown.
+        Device device = AppTest.signedIn("13800000001").tap("mLayout_Cancel");
+        tapText(device, "每日签到");
         assertTrue(device.dialog() instanceof SignCalendarDialog);
         assertTrue(device.describe().contains("已签到（0）天"));
         device.tap("btn_SignAtOnce");
         assertEquals("签到成功，增加5个库存积分", ShadowToast.getTextOfLatestToast());
-        assertEquals("15.00", account("10001").getString("ipoints"));
-        assertTrue(device.describe(), device.describe().contains("15.00, 库存积分"));
         assertTrue(device.describe().contains("已签到（1）天"));
+        assertEquals("15.00", account("10001").getString("ipoints"));
 
-        // The home shortcut opens the calendar with today signed.
-        device.back().tap("ll_home");
-        tapText(device, "每日签到");
-        assertTrue(device.dialog() instanceof SignCalendarDialog);
+        // The Mine tab shows the points, and its calendar today signed.
+        device.back().tap("ll_mine");
+        assertTrue(device.describe(), device.describe().contains("15.00, 库存积分"));
+        device.tap("btn_dailysign");
         assertTrue(device.describe(), device.describe().contains("已签到（1）天"));
     }
 
