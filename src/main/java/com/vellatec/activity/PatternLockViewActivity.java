@@ -204,7 +204,8 @@ public class PatternLockViewActivity extends BaseActivity implements IBaseView {
     @Override
     public void showResult(String checkcode, String msg, String result) {
         try {
-            AppConfigManager.getInitedAppConfig().updatePrefer("lockpwd", mPassword);
+            // An unlock keeps the stored pattern; the other modes store the new one ("" when closed).
+            if (!isLogin) AppConfigManager.getInitedAppConfig().updatePrefer("lockpwd", mPassword);
         } catch (Exception e) {
             e.printStackTrace();
         }
