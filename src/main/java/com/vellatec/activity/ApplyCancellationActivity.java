@@ -15,12 +15,14 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.vellatec.R;
 import com.vellatec.dialog.ActionSheetDialog;
 import com.vellatec.dialog.LoadingDialog;
 import com.vellatec.fresco.FrescoUtil;
 import com.vellatec.http.call.FileUploadObserver;
+import com.vellatec.http.retrofit.HttpResponseBody;
 import com.vellatec.listener.HttpsPresenter;
 import com.vellatec.model.Network_ApplyCancellation;
 import com.vellatec.model.Network_Upload;
@@ -33,6 +35,7 @@ import com.vellatec.util.ToastUtil;
 import com.vellatec.view.IBaseView;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -412,7 +415,7 @@ public class ApplyCancellationActivity extends HeaderActivity implements IBaseVi
                     FrescoUtil.display(mImage4, new File(mLocalPicPath4));
                     fileList.add(new File(mLocalPicPath4));
                 }
-                // The reply reaches showResult through IBaseView with picType still set to this
+                // The reply reaches showResult from onUpLoadSuccess with picType still set to this
                 // slot. A new pick started before the reply arrives would change which model field
                 // it fills.
                 new HttpsPresenter(ApplyCancellationActivity.this, ApplyCancellationActivity.this).upLoadFile("FileUpload", Common.encryptMode(JSON.toJSONString(networkUpload)), fileList, new FileUploadObserver<ResponseBody>() {
@@ -462,6 +465,13 @@ public class ApplyCancellationActivity extends HeaderActivity implements IBaseVi
 
                     @Override
                     public void onUpLoadSuccess(ResponseBody responseBody) {
+                        // The reply's pCode and decrypted pRows go to showResult, as a request's do.
+                        try {
+                            JSONObject reply = JSON.parseObject(JSON.parseObject(responseBody.string(), HttpResponseBody.class).getpParam());
+                            showResult(reply.getString("pCode"), Common.decryptDES(reply.getString("pRows")), "FileUpload");
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
                     }
 
                     @Override
