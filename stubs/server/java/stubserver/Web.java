@@ -17,6 +17,8 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import javax.imageio.ImageIO;
 
@@ -24,7 +26,8 @@ import javax.imageio.ImageIO;
  * What the server serves by GET from the same host:
  * upfile/&lt;action&gt;/&lt;file&gt; (uploads; a "-WxH" suffix gives the image scaled to WxH),
  * images/&lt;name&gt;.png (product, category and shop pictures: a generated image, one colour per name),
- * Single/&lt;pid&gt;[/android] (the info pages of the store's "pages").
+ * Single/&lt;pid&gt;[/android] (the info pages of the store's "pages"),
+ * apk/&lt;name&gt;.apk (the app's package that the version check names: a zip holding its name).
  */
 final class Web {
 
@@ -39,6 +42,13 @@ final class Web {
             upfile(ex, s, path.substring("upfile/".length()));
         } else if (path.startsWith("images/") && path.endsWith(".png")) {
             StubServer.send(ex, 200, "image/png", IMAGES.computeIfAbsent(path, Web::generate));
+        } else if (path.startsWith("apk/") && path.endsWith(".apk")) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            try (ZipOutputStream zip = new ZipOutputStream(out)) {
+                zip.putNextEntry(new ZipEntry("assets/package.txt"));
+                zip.write(path.getBytes(StandardCharsets.UTF_8));
+            }
+            StubServer.send(ex, 200, "application/vnd.android.package-archive", out.toByteArray());
         } else if (path.startsWith("Single/")) {
             page(ex, s, path.substring("Single/".length()).split("/")[0]);
         } else {

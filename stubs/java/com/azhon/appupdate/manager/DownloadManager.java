@@ -15,7 +15,7 @@ import java.net.URL;
 public class DownloadManager {
     private static DownloadManager manager;
 
-    private final Context context;
+    private Context context;
     private String apkName;
     private String apkUrl;
     private int smallIcon;
@@ -24,10 +24,12 @@ public class DownloadManager {
         this.context = context.getApplicationContext();
     }
 
+    /** The one downloader, saving into the cache of the app that asks last. */
     public static synchronized DownloadManager getInstance(Context context) {
         if (manager == null) {
             manager = new DownloadManager(context);
         }
+        manager.context = context.getApplicationContext();
         return manager;
     }
 
