@@ -140,6 +140,56 @@ public class Device {
         return settle();
     }
 
+    /** A visible text view showing exactly this text, in the showing dialog first, then on the screen. */
+    public View text(String text) {
+        return text(text, true);
+    }
+
+    /** A visible text view whose text contains this text (a part of a line), in the showing dialog first, then on the screen. */
+    public View textContaining(String text) {
+        return text(text, false);
+    }
+
+    private View text(String text, boolean exact) {
+        Dialog dialog = dialog();
+        View found = dialog == null ? null : withText(dialog.getWindow().getDecorView(), text, exact);
+        if (found == null && top() != null) found = withText(top().getWindow().getDecorView(), text, exact);
+        if (found == null) throw new AssertionError("no visible text " + text + " on " + describe());
+        return found;
+    }
+
+    /** The visible text view showing exactly this text inside root (a row of a list), or null. */
+    public static View withText(View root, String text) {
+        return withText(root, text, true);
+    }
+
+    private static View withText(View root, String text, boolean exact) {
+        if (!root.isShown()) return null;
+        if (root instanceof TextView) {
+            String shown = ((TextView) root).getText().toString();
+            if (exact ? shown.equals(text) : shown.contains(text)) return root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = withText(group.getChildAt(i), text, exact);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** A tap on the visible text (a button, sheet entry or row without an id): the nearest view with a click handler takes it. */
+    public Device tapText(String text) {
+        View view = text(text);
+        while (view != null && !view.hasOnClickListeners()) {
+            view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        }
+        if (view == null) throw new AssertionError("nothing to tap at " + text + " on " + describe());
+        view.performClick();
+        return settle();
+    }
+
     public Device type(String idName, String text) {
         ((EditText) view(idName)).setText(text);
         return settle();

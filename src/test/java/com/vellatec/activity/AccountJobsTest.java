@@ -13,7 +13,6 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -225,9 +224,9 @@ public class AccountJobsTest {
         device.type("mUname", "").tap("commonui_actionbar_right_container");
         assertToast("昵称不能为空");
         device.type("mUname", "小明").type("mName", "王明").tap("mSex");
-        tapText("男");
+        device.tapText("男");
         device.tap("mLocation");
-        tapText("确定");
+        device.tapText("确定");
         device.type("mDetailAddress", "人民路1号").type("mPostBox", "wang@").type("mPostCode", "100000").type("mQQ", "12345");
         device.tap("commonui_actionbar_right_container");
         assertToast("邮箱格式有误，请核对后重新输入");
@@ -242,7 +241,7 @@ public class AccountJobsTest {
 
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         device.tap("layout_avatar").tap("layout_avatar");
-        tapText("手机拍照");
+        device.tapText("手机拍照");
         picture(new File(CacheDataUtil.readObject("photoPath").toString()));
         shadowOf(device.top()).callOnActivityResult(100, Activity.RESULT_OK, null);
         device.settle().tap("btn_Confirm");
@@ -265,7 +264,7 @@ public class AccountJobsTest {
         StubServer.store().object("version").getJSONObject("apk").put("vs", "2");
         device.tap("btn_CheckUpdate");
         device.waitFor(() -> device.dialog() != null);
-        tapText("确定");
+        device.tapText("确定");
         File apk = new File(app.getExternalCacheDir() != null ? app.getExternalCacheDir() : app.getCacheDir(),
                 app.getString(R.string.app_name) + "_2.apk");
         device.waitFor(() -> apk.length() > 0);
@@ -273,7 +272,7 @@ public class AccountJobsTest {
         device.tap("btn_Aboutus");
         assertEquals(3, device.top(WebViewActivity.class).getIntent().getIntExtra("pid", 0));
         device.back().tap("btn_QuitApp");
-        tapText("确定");
+        device.tapText("确定");
         device.top(LoginActivity.class);
         assertTrue(device.describe(), device.describe().contains("back stack: [LoginActivity]"));
         assertEquals("", AppConfigManager.getInitedAppConfig().getAccount());
@@ -306,7 +305,7 @@ public class AccountJobsTest {
         assertToast("请上传手持身份证正面照");
         for (int slot = 1; slot <= 4; slot++) {
             device.tap("mImage" + slot);
-            tapText("手机相册");
+            device.tapText("手机相册");
             File picked = picture(new File(app.getFilesDir(), "doc" + slot + ".png"));
             shadowOf(device.top()).callOnActivityResult(101, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
             int uploaded = slot;
@@ -351,25 +350,6 @@ public class AccountJobsTest {
         TextView text = (TextView) device.view(idName);
         ((Spanned) text.getText()).getSpans(0, text.length(), ClickableSpan.class)[0].onClick(text);
         device.settle();
-    }
-
-    /** A tap on the entry of the showing dialog that reads text. */
-    private void tapText(String text) {
-        View entry = find(device.dialog().getWindow().getDecorView(), text);
-        assertNotNull(text + " on " + device.describe(), entry);
-        entry.performClick();
-        device.settle();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     /** A finger drawing through the dots of the pattern view (numbered 0 to 8 row by row). */

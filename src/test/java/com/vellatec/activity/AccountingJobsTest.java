@@ -1,16 +1,13 @@
 package com.vellatec.activity;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -66,14 +63,14 @@ public class AccountingJobsTest {
                 && shown.contains("1. 提现金额须为100元的整数倍\n2."));
 
         device.tap("mWithdrawalAccount");
-        tapText(device, "创业账户");
+        device.tapText("创业账户");
         device.tap("mWithdrawalType");
-        tapText(device, "普通提现");
+        device.tapText("普通提现");
         device.type("et_CashWithdrawal", "1000").type("et_AccountNumber", "6225000000000002").type("et_Accountname", "李建国");
         device.tap("btn_Commit");
         assertEquals("请选择开户总行", ShadowToast.getTextOfLatestToast());
         device.tap("mTotlaBank");
-        tapText(device, "招商银行");
+        device.tapText("招商银行");
         device.type("et_BranchBankName", "深圳分行科技园支行");
         // The server refuses an amount beyond the balance and one that is not a multiple of 100.
         toastAfterCommit(device, "5000", "提现金额超出可提现余额");
@@ -187,7 +184,7 @@ public class AccountingJobsTest {
         assertTrue(device.describe(), device.describe().contains("推广ID：10001, 推荐人：平台"));
 
         device.view("mRootView").performLongClick();
-        tapText(device, "保存二维码");
+        device.tapText("保存二维码");
         assertEquals("成功保存到" + ConfigUtil.STORE_PATH + "文件夹下", ShadowToast.getTextOfLatestToast());
         assertEquals(code.length(), new File(ConfigUtil.STORE_PATH + "qr_header10001.jpg").length());
     }
@@ -255,40 +252,13 @@ public class AccountingJobsTest {
         device.waitFor(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** Taps the visible text in the dialog, or else on the screen, as a finger on a row without an id. */
-    private static void tapText(Device device, String text) {
-        View found = text(device, text);
-        while (!found.isClickable()) found = (View) found.getParent();
-        found.performClick();
-        device.settle();
-    }
-
     /** Taps the list row that shows the text. */
     private static void tapRow(Device device, String text) {
-        View row = text(device, text);
+        View row = device.text(text);
         while (!(row.getParent() instanceof AdapterView)) row = (View) row.getParent();
         AdapterView<?> list = (AdapterView<?>) row.getParent();
         int position = list.getPositionForView(row);
         list.performItemClick(row, position, list.getItemIdAtPosition(position));
         device.settle();
-    }
-
-    private static View text(Device device, String text) {
-        Dialog dialog = device.dialog();
-        View found = find(dialog != null ? dialog.getWindow().getDecorView() : device.top().getWindow().getDecorView(), text);
-        if (found == null) throw new AssertionError("no text " + text + " on " + device.describe());
-        return found;
-    }
-
-    private static View find(View view, String text) {
-        if (!view.isShown()) return null;
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

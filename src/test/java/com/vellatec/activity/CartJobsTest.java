@@ -3,7 +3,6 @@ package com.vellatec.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -59,7 +58,7 @@ public class CartJobsTest {
     /** From the order screen: courier delivery chosen and the order submitted, on the cashier. */
     private static Device pay(Device device) throws Exception {
         device.tap("mDistributionType");
-        tapText(device, "快递配送");
+        device.tapText("快递配送");
         device.waitFor(() -> text(device, "mLogisticFee").contains("¥")).tap("btn_Settlement");
         device.top(PayActivity.class);
         return device.waitFor(() -> !text(device, "mBalanceNum").isEmpty());
@@ -116,14 +115,14 @@ public class CartJobsTest {
         assertEquals("收货人姓名不能为空！", ShadowToast.getTextOfLatestToast());
         device.type("et_Consignee", "李四").type("et_Telephone", "13900000000").tap("mLocation");
         pick(device, "朝阳区");
-        tapText(device, "确定");
+        device.tapText("确定");
         assertEquals("北京市 朝阳区", text(device, "mLocation"));
         device.type("et_DetailAddress", "建国路1号").tap("btn_AddAddress");
         device.waitFor(() -> device.describe().contains("北京市 朝阳区 建国路1号"));
         assertEquals("李四", StubServer.store().find("addresses", "id", "3").getString("name"));
 
         tapIn(device, row(device, "科技园路88号"), "btn_address_delete");
-        tapText(device, "确定");
+        device.tapText("确定");
         device.waitFor(() -> !device.describe().contains("科技园路88号"));
         assertNull(StubServer.store().find("addresses", "id", "1"));
 
@@ -135,7 +134,7 @@ public class CartJobsTest {
         device.tap("mLayout_Address");
         for (String addr : new String[]{"建国路1号", "天河路200号"}) {
             tapIn(device, row(device, addr), "btn_address_delete");
-            tapText(device, "确定");
+            device.tapText("确定");
             device.waitFor(() -> !device.describe().contains(addr));
         }
         assertTrue(StubServer.store().findAll("addresses", "account", "10001").isEmpty());
@@ -143,7 +142,7 @@ public class CartJobsTest {
         device.top(ConfirmOrderActivity.class);
         device.waitFor(() -> device.describe().contains("layout_noaddress"));
         device.tap("mDistributionType");
-        tapText(device, "到店自提");
+        device.tapText("到店自提");
         device.tap("btn_Settlement");
         assertEquals("收货地址不能为空！", ShadowToast.getTextOfLatestToast());
     }
@@ -157,11 +156,11 @@ public class CartJobsTest {
 
         // 2 × 2.5 kg: 12.00 for the first kg and 2.00 for each of the 4 more.
         device.tap("mDistributionType");
-        tapText(device, "快递配送");
+        device.tapText("快递配送");
         device.waitFor(() -> text(device, "mLogisticFee").equals("运费：¥20.00"));
         assertEquals("合计：¥99.80", text(device, "mAllPrice"));
         device.tap("mDistributionType");
-        tapText(device, "到店自提");
+        device.tapText("到店自提");
         assertEquals("", text(device, "mLogisticFee"));
         assertEquals("合计：¥79.80", text(device, "mAllPrice"));
 
@@ -185,7 +184,7 @@ public class CartJobsTest {
         device.waitFor(() -> StubServer.store().find("cart", "id", "1").getIntValue("num") == 2);
         confirm(device, "每日坚果 30袋");
         device.tap("mDistributionType");
-        tapText(device, "到店自提");
+        device.tapText("到店自提");
         device.tap("btn_Settlement");
         device.waitFor(() -> "积分不足".equals(ShadowToast.getTextOfLatestToast()));
         device.top(ConfirmOrderActivity.class);
@@ -196,7 +195,7 @@ public class CartJobsTest {
         device.tap("btn_Settlement");
         device.waitFor(() -> device.describe().contains("科技园路88号"));
         device.tap("mDistributionType");
-        tapText(device, "到店自提");
+        device.tapText("到店自提");
         device.tap("btn_Settlement").waitFor(() -> device.top() instanceof MyOrderActivity);
         assertEquals("订单提交并支付成功", ShadowToast.getTextOfLatestToast());
         assertEquals(3, device.top(MyOrderActivity.class).getIntent().getIntExtra("index", -1));
@@ -276,7 +275,7 @@ public class CartJobsTest {
 
     /** The row of a list that shows the text (a part of a line's text). */
     private static View row(Device device, String text) {
-        View view = find(device, text, false);
+        View view = device.textContaining(text);
         while (!(view.getParent() instanceof ListView)) view = (View) view.getParent();
         return view;
     }
@@ -295,34 +294,5 @@ public class CartJobsTest {
         int position = list.getPositionForView(row);
         list.performItemClick(row, position, list.getItemIdAtPosition(position));
         device.settle();
-    }
-
-    /** Taps the visible text (a dialog's button or sheet item without an id). */
-    private static void tapText(Device device, String text) {
-        find(device, text, true).performClick();
-        device.settle();
-    }
-
-    /** The visible view showing the text (or, not exact, containing it), in the dialog first. */
-    private static View find(Device device, String text, boolean exact) {
-        View found = device.dialog() == null ? null : find(device.dialog().getWindow().getDecorView(), text, exact);
-        if (found == null) found = find(device.top().getWindow().getDecorView(), text, exact);
-        if (found == null) throw new AssertionError("no " + text + " on " + device.describe());
-        return found;
-    }
-
-    private static View find(View view, String text, boolean exact) {
-        if (!view.isShown()) return null;
-        if (view instanceof TextView) {
-            String shown = ((TextView) view).getText().toString().trim();
-            if (exact ? shown.equals(text) : shown.contains(text)) return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text, exact);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

@@ -2,7 +2,6 @@ package com.vellatec.activity;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -11,9 +10,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.vellatec.AppTest;
@@ -112,7 +109,7 @@ public class MemberJobsTest {
     public void theDailySignInCreditsTheConfiguredPointsOnceADay() throws Exception {
         // From the home shortcut, before the Mine tab was ever shown.
         Device device = AppTest.signedIn("13800000001").tap("mLayout_Cancel");
-        tapText(device, "每日签到");
+        device.tapText("每日签到");
         assertTrue(device.dialog() instanceof SignCalendarDialog);
         assertTrue(device.describe().contains("已签到（0）天"));
         device.tap("btn_SignAtOnce");
@@ -143,10 +140,10 @@ public class MemberJobsTest {
         // The button asks with the configured price; Alipay answers unpaid and the record is dropped.
         device.tap("btn_MemberUpdate");
         assertTrue(device.describe().contains("升级成为银卡会员的费用为￥365，是否继续 ?"));
-        tapText(device, " 确定 ");
+        device.tapText(" 确定 ");
         device.top(MemberUpdateOneActivity.class);
         device.tap("mPayType");
-        tapText(device, "支付宝");
+        device.tapText("支付宝");
         device.tap("btn_UpdateAtOnce");
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
         assertTrue(StubServer.store().table("payments").isEmpty());
@@ -156,7 +153,7 @@ public class MemberJobsTest {
         ((JavaScriptinterface) shadowOf(web).getJavascriptInterface("jumpToLevel")).jumpToLevel("2");
         device.settle().top(MemberUpdateOneActivity.class);
         device.tap("mPayType");
-        tapText(device, "微信支付");
+        device.tapText("微信支付");
         device.tap("btn_UpdateAtOnce");
         JSONObject pay = StubServer.store().find("payments", "action", "userlv");
         assertEquals("wxpay 365.00 3 0", pay.getString("pay_type") + " " + pay.getString("amount") + " "
@@ -174,13 +171,13 @@ public class MemberJobsTest {
         Device device = mine("13800000001");
         device.tap("btn_accountrecharge");
         device.tap("mPayType");
-        tapText(device, "支付宝");
+        device.tapText("支付宝");
         device.type("et_RechargeAmount", "600").tap("btn_RechargeOnce");
         assertEquals("充值失败", ShadowToast.getTextOfLatestToast());
         assertTrue(StubServer.store().table("payments").isEmpty());
 
         device.tap("mPayType");
-        tapText(device, "微信支付");
+        device.tapText("微信支付");
         device.type("et_RechargeAmount", "50000").tap("btn_RechargeOnce");
         JSONObject pay = StubServer.store().find("payments", "action", "recharge");
         assertEquals("wxpay 50000.00 0", pay.getString("pay_type") + " " + pay.getString("amount") + " " + pay.getString("state"));
@@ -199,10 +196,10 @@ public class MemberJobsTest {
         device.top(IdentityAuthenticationActivity.class);
         device.type("et_IDNumber", "11010519491231002X");
         device.tap("mDomicile");
-        tapText(device, "确定");
+        device.tapText("确定");
         device.type("et_DomicileDetailAddress", "东华门街道1号");
         device.tap("mResident");
-        tapText(device, "确定");
+        device.tapText("确定");
         device.tap("btn_upload_credentials");
         JSONObject stored = account("10001");
         assertEquals("1 11010519491231002X 王小明 1 北京市 东城区 东华门街道1号 北京市 东城区", stored.getString("idcardAuth") + " "
@@ -253,7 +250,7 @@ public class MemberJobsTest {
         tapLater(device, "btn_accountrecharge").tap("btn_RechargeOnce");
         assertEquals("请选择付款方式", ShadowToast.getTextOfLatestToast());
         device.tap("mPayType");
-        tapText(device, "支付宝");
+        device.tapText("支付宝");
         device.tap("btn_RechargeOnce");
         assertEquals("请填写充值金额", ShadowToast.getTextOfLatestToast());
         for (String amount : new String[]{"499.99", "50000.01"}) {
@@ -336,27 +333,5 @@ public class MemberJobsTest {
         public int update(Uri uri, ContentValues values, String selection, String[] args) {
             return 0;
         }
-    }
-
-    /** Taps the visible text in the dialog, or else on the screen, as a finger on a view without an id. */
-    private static void tapText(Device device, String text) {
-        Dialog dialog = device.dialog();
-        View found = find(dialog != null ? dialog.getWindow().getDecorView() : device.top().getWindow().getDecorView(), text);
-        if (found == null) throw new AssertionError("no text " + text + " on " + device.describe());
-        while (!found.isClickable()) found = (View) found.getParent();
-        found.performClick();
-        device.settle();
-    }
-
-    private static View find(View view, String text) {
-        if (!view.isShown()) return null;
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

@@ -65,7 +65,7 @@ public class MerchantJobsTest {
 
         device.tap("commonui_actionbar_right_container");
         assertTrue(device.describe().contains("确定退出当前登录账号?"));
-        MessageJobsTest.tapText(device, "确定");
+        device.tapText("确定");
         device.top(LoginActivity.class);
         assertTrue(AppConfigManager.getInitedAppConfig().getCompany().isEmpty());
     }
@@ -100,7 +100,7 @@ public class MerchantJobsTest {
         assertEquals("请输入提现金额", ShadowToast.getTextOfLatestToast());
         device.type("et_CashWithdrawal", "3000").type("et_AccountNumber", "7000000000000001").type("et_Accountname", "老李优选");
         device.tap("mTotlaBank");
-        MessageJobsTest.tapText(device, "中国银行");
+        device.tapText("中国银行");
         device.tap("btn_Commit");
         assertEquals("请输入开户行支行", ShadowToast.getTextOfLatestToast());
         device.type("et_BranchBankName", "深圳南山支行").tap("btn_Commit");

@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -84,12 +83,12 @@ public class MessageJobsTest {
 
         View old = row(list, "平台将于本周日凌晨2点至4点进行系统维护。");
         list.getOnItemLongClickListener().onItemLongClick(list, old, list.getPositionForView(old), 0);
-        tapText(device.settle(), "确定");
+        device.settle().tapText("确定");
         device.waitFor(() -> StubServer.store().find("pushes", "id", "1") == null);
         assertFalse(device.describe().contains("系统维护"));
 
         device.tap("commonui_actionbar_right_container");
-        tapText(device, "确定");
+        device.tapText("确定");
         device.waitFor(() -> device.describe().contains(app.getString(R.string.not_has_data)));
         assertEquals(2, StubServer.store().findAll("pushes", "account", "10001").size());
         assertFalse(device.describe().contains("会员日活动"));
@@ -109,7 +108,7 @@ public class MessageJobsTest {
 
         device.tap("mPhone");
         assertTrue(device.describe().contains("400-000-0000"));
-        tapText(device, "确定");
+        device.tapText("确定");
         Activity service = device.top(MyCustomerServiceActivity.class);
         assertEquals(Manifest.permission.CALL_PHONE, shadowOf(service).getLastRequestedPermission().requestedPermissions[0]);
         assertFalse(device.outside.toString().contains("tel:"));
@@ -142,7 +141,7 @@ public class MessageJobsTest {
     @Test
     public void webPagesLoadByPidAndTheirBridgesOpenTheChatAndTheUpgrade() throws Exception {
         Device device = home();
-        tapText(device, "公司介绍");
+        device.tapText("公司介绍");
         device.top(WebViewActivity.class);
         String url = webView(device).getLastLoadedUrl();
         assertEquals(Common.domains("Single/3"), url);
@@ -187,7 +186,7 @@ public class MessageJobsTest {
     /** The customer service screen from the home shortcut, with its question groups loaded. */
     private static Device customerService() throws Exception {
         Device device = home();
-        tapText(device, "在线客服");
+        device.tapText("在线客服");
         device.top(MyCustomerServiceActivity.class);
         return device.waitFor(() -> device.describe().contains("如何修改登录密码？"));
     }
@@ -210,7 +209,7 @@ public class MessageJobsTest {
     /** The row of the list that shows the text. */
     private static View row(ListView list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (find(list.getChildAt(i), text) != null) return list.getChildAt(i);
+            if (Device.withText(list.getChildAt(i), text) != null) return list.getChildAt(i);
         }
         throw new AssertionError("no row " + text);
     }
@@ -219,29 +218,5 @@ public class MessageJobsTest {
     static void click(ListView list, String text) {
         View row = row(list, text);
         list.performItemClick(row, list.getPositionForView(row), 0);
-    }
-
-    /** Taps the shown text (in the dialog first, then on the screen), as a finger on it does. */
-    static void tapText(Device device, String text) {
-        View view = device.dialog() == null ? null : find(device.dialog().getWindow().getDecorView(), text);
-        if (view == null) view = find(device.top().getWindow().getDecorView(), text);
-        while (view != null && !view.hasOnClickListeners()) {
-            view = view.getParent() instanceof View ? (View) view.getParent() : null;
-        }
-        if (view == null) throw new AssertionError("nothing to tap at " + text + " on " + device.describe());
-        view.performClick();
-        device.settle();
-    }
-
-    private static View find(View root, String text) {
-        if (!root.isShown()) return null;
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

@@ -87,37 +87,37 @@ public class OrderJobsTest {
         device.back().top(MyOrderActivity.class);
 
         tapIn(device, footer(device, unpaid, "2023111610000000"), "btn_refundrequest");
-        tapText(device, "确定");
+        device.tapText("确定");
         device.waitFor(() -> footers(unpaid).isEmpty());
         assertEquals("订单取消成功", ShadowToast.getTextOfLatestToast());
         assertNull(order("2023111610000000"));
 
         // Awaiting shipment: only the refund button; the order then shows as refunding.
-        tapText(device, "待发货");
+        device.tapText("待发货");
         ListView toShip = page(device, 2);
         row = footer(device, toShip, "2023111710000000");
         assertFalse(shown(row, "btn_refundrequest"));
         tapIn(device, row, "btn_confirmreceive");
-        tapText(device, "确定");
+        device.tapText("确定");
         device.waitFor(() -> "7".equals(order("2023111710000000").getString("chk")));
         device.settle();
         assertTrue(texts(header(device, toShip, "2023111710000000")).contains("退款（处理中）"));
         assertTrue(texts(footer(device, toShip, "2023111710000000")).contains("申请处理中"));
 
         // Awaiting receipt: tracking opens; confirming receipt moves the order to the review tab.
-        tapText(device, "待收货");
+        device.tapText("待收货");
         ListView toReceive = page(device, 3);
         tapIn(device, footer(device, toReceive, "2023111910000000"), "btn_contactsellers");
         assertEquals("2023111910000000", device.top(LogisticsListActivity.class).getIntent().getStringExtra("ord_no"));
         device.back();
         tapIn(device, footer(device, toReceive, "2023111910000000"), "btn_confirmreceive");
-        tapText(device, "确定");
+        device.tapText("确定");
         device.waitFor(() -> footer(device, toReceive, "2023111910000000") == null);
         assertEquals("6", order("2023111910000000").getString("chk"));
         ListView toReview = page(device, 4);
         device.waitFor(() -> footer(device, toReview, "2023111910000000") != null);
 
-        tapText(device, "待评价");
+        device.tapText("待评价");
         tapIn(device, footer(device, toReview, "2023111910000000"), "btn_confirmreceive");
         assertEquals("2023111910000000", ((OrderFooterModel) device.top(EvalutionProductActivity.class)
                 .getIntent().getSerializableExtra("item")).ord_no);
@@ -132,7 +132,7 @@ public class OrderJobsTest {
         assertEquals("[申请退款]", texts(toShip.findViewById(R.id.mLayout_OrderStatus)).toString());
         device.back();
 
-        tapText(device, "待收货");
+        device.tapText("待收货");
         ListView toReceive = page(device, 3);
         openRow(device, toReceive, "2023111810000000");
         OrderDetailActivity detail = device.top(OrderDetailActivity.class);
@@ -158,13 +158,13 @@ public class OrderJobsTest {
         // The back office refunded it meanwhile: the server refuses the receipt and the screen stays.
         order("2023111910000000").put("chk", "8");
         device.tap("btn_confirmreceive");
-        tapText(device, "确定");
+        device.tapText("确定");
         device.waitFor(() -> "该订单不能确认收货".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         device.top(OrderDetailActivity.class);
 
         order("2023111910000000").put("chk", "5");
         device.tap("btn_refundrequest");
-        tapText(device, "确定");
+        device.tapText("确定");
         device.waitFor(() -> device.top() instanceof MyOrderActivity);
         assertEquals("申请退款成功", ShadowToast.getTextOfLatestToast());
         assertEquals("7", order("2023111910000000").getString("chk"));
@@ -267,7 +267,7 @@ public class OrderJobsTest {
         device.waitFor(() -> footer(device, toReview, "2023112010000000") == null);
 
         // The review heads the product's reviews.
-        tapText(device, "全部");
+        device.tapText("全部");
         openRow(device, page(device, 0), "2023112010000000");
         OrderDetailActivity detail = device.top(OrderDetailActivity.class);
         ListView lines = detail.findViewById(R.id.mListView);
@@ -290,7 +290,7 @@ public class OrderJobsTest {
         for (int p : pictures) {
             wall.performItemClick(wall.getChildAt(p), p, p);
         }
-        tapText(device, "完成(" + pictures.length + "/5)");
+        device.tapText("完成(" + pictures.length + "/5)");
         device.waitFor(() -> ((GridView) products.getChildAt(row).findViewById(R.id.mGridView)).getCount() == before + pictures.length);
     }
 
@@ -397,27 +397,6 @@ public class OrderJobsTest {
         assertTrue(idName + " shown", v != null && v.isShown());
         assertTrue(v.performClick());
         device.settle();
-    }
-
-    /** Taps the shown view with this text, in the dialog first, then on the screen. */
-    private static void tapText(Device device, String text) {
-        View found = null;
-        if (device.dialog() != null) found = withText(device.dialog().getWindow().getDecorView(), text);
-        if (found == null) found = withText(device.top().getWindow().getDecorView(), text);
-        assertTrue("no " + text + " on " + device.describe(), found != null && found.performClick());
-        device.settle();
-    }
-
-    private static View withText(View root, String text) {
-        if (!root.isShown()) return null;
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     private static <T extends View> T withClass(View root, Class<T> type) {

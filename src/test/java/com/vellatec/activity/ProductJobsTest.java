@@ -76,7 +76,7 @@ public class ProductJobsTest {
         int count = list instanceof RecyclerView ? ((RecyclerView) list).getAdapter().getItemCount() : ((ListView) list).getCount();
         for (int i = 0; i < count; i++) {
             View row = rowAt(list, i);
-            if (row != null && find(row, text) != null) return row;
+            if (row != null && Device.withText(row, text) != null) return row;
         }
         throw new AssertionError("no row shows " + text + " on " + device.describe());
     }
@@ -105,7 +105,7 @@ public class ProductJobsTest {
     /** Taps the row showing the text: the nearest view with a click handler around the text, else the list's item click. */
     private static void tapRow(Device device, String listId, String text) {
         View row = row(device, listId, text);
-        View target = find(row, text);
+        View target = Device.withText(row, text);
         while (target != row && !target.hasOnClickListeners()) target = (View) target.getParent();
         View list = device.view(listId);
         if (!target.hasOnClickListeners() && list instanceof ListView) {
@@ -127,28 +127,6 @@ public class ProductJobsTest {
     /** The rows of a list of the app (without its header and footer views). */
     private static int rows(ListView list) {
         return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-    }
-
-    /** Taps the visible text (a button without an id), in the dialog first. */
-    private static void tapText(Device device, String text) {
-        View root = device.dialog() != null ? device.dialog().getWindow().getDecorView() : device.top().getWindow().getDecorView();
-        View found = find(root, text);
-        if (found == null) throw new AssertionError("no " + text + " on " + device.describe());
-        while (!found.hasOnClickListeners() && found.getParent() instanceof View) found = (View) found.getParent();
-        found.performClick();
-        device.settle();
-    }
-
-    private static View find(View view, String text) {
-        if (!view.isShown()) return null;
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     private static String text(Device device, String idName) {
@@ -271,7 +249,7 @@ public class ProductJobsTest {
         assertEquals(1, StubServer.store().find("hot_words", "words", "锅").getIntValue("num"));
 
         device.back();
-        tapText(device, "坚果");
+        device.tapText("坚果");
         assertEquals(Collections.singletonList("每日坚果 30袋"), names(device));
         assertEquals(10, StubServer.store().find("hot_words", "words", "坚果").getIntValue("num"));
     }
@@ -369,7 +347,7 @@ public class ProductJobsTest {
         device.tap("btn_ContactBusiness");
         assertTrue(device.describe().contains("是否立即拨打卖家电话：0755-00000001 进行电话咨询?"));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
-        tapText(device, "确定");
+        device.tapText("确定");
         Intent call = device.outside.get(device.outside.size() - 1);
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:0755-00000001", call.getDataString());
@@ -384,8 +362,8 @@ public class ProductJobsTest {
 
         device.tap("mLayout_AddToShoppingCar");
         assertTrue(device.describe().contains("剩余库存  40件"));
-        tapText(device, "32cm");
-        tapText(device, "12期");
+        device.tapText("32cm");
+        device.tapText("12期");
         device.tap("btn_confirmcommit");
         assertEquals("加入购物车成功", ShadowToast.getTextOfLatestToast());
         JSONObject line = null;
