@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -21,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -269,6 +271,10 @@ public class Device {
     }
 
     private void start(Intent intent, Screen caller, int requestCode) {
+        if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction()) && caller != null) {
+            permissionRequest = new Screen(caller.controller, caller, requestCode, intent);
+            return;
+        }
         Class<? extends Activity> type = ownActivity(intent);
         if (type == null) {
             outside.add(intent);
@@ -327,6 +333,29 @@ public class Device {
         } catch (ClassNotFoundException e) {
             return null;
         }
+    }
+
+    /** The system's permission dialog, open until answered. */
+    private Screen permissionRequest;
+
+    /** Answers the system's permission dialog as the user does: allow or deny what the app asked for. */
+    public Device answerPermissions(boolean grant) {
+        if (permissionRequest == null) throw new AssertionError("no permission dialog on " + describe());
+        String[] names = permissionRequest.intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        int[] results = new int[names.length];
+        java.util.Arrays.fill(results, grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        if (grant) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
+        Intent answer = new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results);
+        Screen asked = permissionRequest;
+        permissionRequest = null;
+        ReflectionHelpers.callInstanceMethod(Activity.class, asked.controller.get(), "dispatchActivityResult",
+                ReflectionHelpers.ClassParameter.from(String.class, "@android:requestPermissions:"),
+                ReflectionHelpers.ClassParameter.from(int.class, asked.requestCode),
+                ReflectionHelpers.ClassParameter.from(int.class, Activity.RESULT_OK),
+                ReflectionHelpers.ClassParameter.from(Intent.class, answer),
+                ReflectionHelpers.ClassParameter.from(String.class, "permission"));
+        return settle();
     }
 
     /** What the screen shows: its class, the texts and the id names of the visible views. */

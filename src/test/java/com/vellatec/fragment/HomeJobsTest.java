@@ -1,9 +1,6 @@
 package com.vellatec.fragment;
 
-import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -37,11 +34,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -262,30 +255,11 @@ public class HomeJobsTest {
         assertTrue(shown, shown.contains("1期") && shown.contains("返40积分") && shown.contains("3期") && shown.contains("0.95折"));
     }
 
-    /** Taps the scan button and answers the system's camera dialog as the user does (the device passes the answer back). */
-    private static Device scanAnswering(Device device, boolean grant) {
-        MainActivity main = device.top(MainActivity.class);
-        assertTrue(device.view("btn_ScanQrcode").performClick());
-        ShadowActivity.IntentForResult asked = shadowOf(main).getNextStartedActivityForResult();
-        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        String[] names = asked.intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
-        assertEquals(Manifest.permission.CAMERA, names[0]);
-        if (grant) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
-        Intent answer = new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
-                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS",
-                        new int[]{grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED});
-        ReflectionHelpers.callInstanceMethod(Activity.class, main, "dispatchActivityResult",
-                ClassParameter.from(String.class, "@android:requestPermissions:"), ClassParameter.from(int.class, asked.requestCode),
-                ClassParameter.from(int.class, Activity.RESULT_OK), ClassParameter.from(Intent.class, answer),
-                ClassParameter.from(String.class, "permission"));
-        return device.settle();
-    }
-
     @Test
     public void theScanButtonAsksForTheCameraAndOpensTheScanner() throws Exception {
         Device device = guest();
-        scanAnswering(device, false).top(MainActivity.class);
-        scanAnswering(device, true).top(CaptureActivity.class);
+        device.tap("btn_ScanQrcode").answerPermissions(false).top(MainActivity.class);
+        device.tap("btn_ScanQrcode").answerPermissions(true).top(CaptureActivity.class);
     }
 
     @Test
