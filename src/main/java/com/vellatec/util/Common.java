@@ -34,18 +34,16 @@ import java.util.Map;
  */
 public class Common {
 
-    // The protocol's encoding of pParam (out) and pRows (back): triple DES (CBC, PKCS5 padding) of
-    // the UTF-8 JSON, in Base64 without line breaks. Key and IV are placeholders the server shares.
+    // The protocol's encoding of pParam (out) and pRows (back): DES3's cipher (triple DES, CBC, PKCS5
+    // padding, Base64 without line breaks) with the protocol's key, a placeholder the server shares.
     private static final String PROTOCOL_KEY = "YOUR_3DES_KEY_PADDING_24";
-    private static final String PROTOCOL_IV = "YOUR_IV_";
 
     /**
      * Encrypts a request's JSON into the pParam string.
      */
     public static String encryptMode(String json) {
         try {
-            byte[] data = protocolCipher(javax.crypto.Cipher.ENCRYPT_MODE).doFinal(json.getBytes("UTF-8"));
-            return android.util.Base64.encodeToString(data, android.util.Base64.NO_WRAP);
+            return DES3.encode(json, PROTOCOL_KEY);
         } catch (Exception e) {
             e.printStackTrace();
             return "";
@@ -57,20 +55,11 @@ public class Common {
      */
     public static String decryptDES(String rows) {
         try {
-            byte[] data = protocolCipher(javax.crypto.Cipher.DECRYPT_MODE).doFinal(android.util.Base64.decode(rows, android.util.Base64.NO_WRAP));
-            return new String(data, "UTF-8");
+            return DES3.decode(rows, PROTOCOL_KEY);
         } catch (Exception e) {
             e.printStackTrace();
             return "";
         }
-    }
-
-    private static javax.crypto.Cipher protocolCipher(int mode) throws Exception {
-        javax.crypto.SecretKey key = javax.crypto.SecretKeyFactory.getInstance("desede")
-                .generateSecret(new javax.crypto.spec.DESedeKeySpec(PROTOCOL_KEY.getBytes("UTF-8")));
-        javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("desede/CBC/PKCS5Padding");
-        cipher.init(mode, key, new javax.crypto.spec.IvParameterSpec(PROTOCOL_IV.getBytes("UTF-8")));
-        return cipher;
     }
 
     /**

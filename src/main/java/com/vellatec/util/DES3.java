@@ -20,17 +20,26 @@ public class DES3 {
     private final static String encoding = "utf-8";
 
     public static String encode(String plainText) throws Exception {
-        byte[] encryptData = cipher(Cipher.ENCRYPT_MODE).doFinal(plainText.getBytes(encoding));
-        return Base64.encodeToString(encryptData, Base64.NO_WRAP);
+        return encode(plainText, secretKey);
     }
 
     public static String decode(String encryptText) throws Exception {
-        byte[] decryptData = cipher(Cipher.DECRYPT_MODE).doFinal(Base64.decode(encryptText, Base64.NO_WRAP));
+        return decode(encryptText, secretKey);
+    }
+
+    /** The same cipher with another key (the protocol's pParam and pRows, Common.encryptMode and decryptDES). */
+    static String encode(String plainText, String key) throws Exception {
+        byte[] encryptData = cipher(Cipher.ENCRYPT_MODE, key).doFinal(plainText.getBytes(encoding));
+        return Base64.encodeToString(encryptData, Base64.NO_WRAP);
+    }
+
+    static String decode(String encryptText, String key) throws Exception {
+        byte[] decryptData = cipher(Cipher.DECRYPT_MODE, key).doFinal(Base64.decode(encryptText, Base64.NO_WRAP));
         return new String(decryptData, encoding);
     }
 
-    private static Cipher cipher(int mode) throws Exception {
-        SecretKey deskey = SecretKeyFactory.getInstance("desede").generateSecret(new DESedeKeySpec(secretKey.getBytes(encoding)));
+    private static Cipher cipher(int mode, String key) throws Exception {
+        SecretKey deskey = SecretKeyFactory.getInstance("desede").generateSecret(new DESedeKeySpec(key.getBytes(encoding)));
         Cipher cipher = Cipher.getInstance("desede/CBC/PKCS5Padding");
         cipher.init(mode, deskey, new IvParameterSpec(iv.getBytes(encoding)));
         return cipher;
