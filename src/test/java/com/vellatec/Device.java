@@ -10,6 +10,8 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -194,6 +196,23 @@ public class Device {
 
     public Device type(String idName, String text) {
         ((EditText) view(idName)).setText(text);
+        return settle();
+    }
+
+    /** A finger drawing through the dots of a 3 by 3 pattern view, numbered 0 to 8 row by row. */
+    public Device draw(String idName, String dots) {
+        View lock = view(idName);
+        float cell = Math.min(lock.getWidth(), lock.getHeight()) / 3f;
+        long downTime = SystemClock.uptimeMillis();
+        for (int i = 0; i < dots.length(); i++) {
+            int dot = dots.charAt(i) - '0';
+            float x = (lock.getWidth() - cell * 3) / 2 + cell * (dot % 3 + 0.5f);
+            float y = (lock.getHeight() - cell * 3) / 2 + cell * (dot / 3 + 0.5f);
+            lock.dispatchTouchEvent(MotionEvent.obtain(downTime, downTime, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, x, y, 0));
+            if (i == dots.length() - 1) {
+                lock.dispatchTouchEvent(MotionEvent.obtain(downTime, downTime, MotionEvent.ACTION_UP, x, y, 0));
+            }
+        }
         return settle();
     }
 

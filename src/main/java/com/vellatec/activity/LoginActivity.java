@@ -257,7 +257,7 @@ public class LoginActivity extends HeaderActivity implements IBaseView {
                     net_clear.lockpwd=  appConfigPB.getLockpwd();
                     String  json=JSON.toJSONString(net_clear);
                     String  encryptJson=Common.encryptMode(json);
-                    new HttpsPresenter(LoginActivity.this,LoginActivity.this).request(encryptJson,"LockPasswordRemove");
+                    new HttpsPresenter(LoginActivity.this,null).request(encryptJson,"LockPasswordRemove");// 不随本页暂停取消，本页关闭后仍收到回复
                 }
                 // With a company but no account, the user goes to the business entrance with
                 // isRegisterAccount false. Otherwise MainActivity is shown, reopened only if login
@@ -278,7 +278,7 @@ public class LoginActivity extends HeaderActivity implements IBaseView {
 
 
             } else if (tag.equals("LockPasswordRemove")) {//清除手势密码
-
+                appConfigPB.updatePrefer("lockpwd", "");
             }
         }
     }

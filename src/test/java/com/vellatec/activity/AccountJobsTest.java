@@ -8,10 +8,8 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.SystemClock;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -162,30 +160,30 @@ public class AccountJobsTest {
         device = settings("13800000001").tap("btn_PatternPassword");
         device.tap("btn_PatternPassword");
         device.top(PatternLockViewActivity.class);
-        draw("012");
+        device.draw("mPatternLockView", "012");
         assertToast("至少描绘4个点");
-        draw("01258");
-        draw("0125");
+        device.draw("mPatternLockView", "01258");
+        device.draw("mPatternLockView", "0125");
         assertToast("两次密码输入不一致，请重新输入");
-        draw("01258");
+        device.draw("mPatternLockView", "01258");
         device.waitFor(() -> device.top() instanceof PatternPasswordActivity);
         assertEquals("01258", AppConfigManager.getInitedAppConfig().getLockpwd());
         assertEquals("01258", account("13800000001").getString("lockpwd"));
 
         device.tap("btn_ModifyPatternPassword");
-        draw("3678");
+        device.draw("mPatternLockView", "3678");
         assertToast("原密码错误，请重新输入");
-        draw("01258");
-        draw("3678");
-        draw("3678");
+        device.draw("mPatternLockView", "01258");
+        device.draw("mPatternLockView", "3678");
+        device.draw("mPatternLockView", "3678");
         device.waitFor(() -> device.top() instanceof PatternPasswordActivity);
         assertToast("手势密码更换成功");
         assertEquals("3678", account("13800000001").getString("lockpwd"));
 
         device.tap("btn_PatternPassword");
-        draw("01258");
+        device.draw("mPatternLockView", "01258");
         assertToast("密码错误，请重新输入");
-        draw("3678");
+        device.draw("mPatternLockView", "3678");
         device.waitFor(() -> device.top() instanceof PatternPasswordActivity);
         assertEquals("", AppConfigManager.getInitedAppConfig().getLockpwd());
         assertEquals("", account("13800000001").getString("lockpwd"));
@@ -193,16 +191,16 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void theStartIsUnlockedByThePatternWhichStaysForTheNextStart() throws Exception {
+    public void theStartIsUnlockedByThePatternAndAForgottenPatternIsClearedForTheNextStart() throws Exception {
         AppTest.signedIn("13800000001");
         AppConfigManager.getInitedAppConfig().updatePrefer("lockpwd", "01258");
         account("13800000001").put("lockpwd", "01258");
 
         device = Device.launch().wait(500);
         device.top(PatternLockViewActivity.class);
-        draw("3678");
+        device.draw("mPatternLockView", "3678");
         assertToast("密码错误，请重新输入");
-        draw("01258");
+        device.draw("mPatternLockView", "01258");
         device.waitFor(() -> device.top() instanceof MainActivity);
         assertToast("解锁成功");
         assertEquals(1, StubServer.store().findAll("lock_records", "account", "10001").size());
@@ -214,6 +212,11 @@ public class AccountJobsTest {
         LoginActivity login = device.top(LoginActivity.class);
         assertTrue(login.getIntent().getBooleanExtra("isClearPassword", false));
         device.type("et_Phone", "13800000001").type("et_Password", "123456").tap("btn_Login");
+        device.waitFor(() -> device.top() instanceof MainActivity);
+        device.waitFor(() -> AppConfigManager.getInitedAppConfig().getLockpwd().isEmpty());
+        assertEquals("", account("13800000001").getString("lockpwd"));
+
+        device = Device.launch().wait(500);
         device.waitFor(() -> device.top() instanceof MainActivity);
     }
 
@@ -349,23 +352,6 @@ public class AccountJobsTest {
     private void tapLink(String idName) {
         TextView text = (TextView) device.view(idName);
         ((Spanned) text.getText()).getSpans(0, text.length(), ClickableSpan.class)[0].onClick(text);
-        device.settle();
-    }
-
-    /** A finger drawing through the dots of the pattern view (numbered 0 to 8 row by row). */
-    private void draw(String pattern) {
-        View lock = device.view("mPatternLockView");
-        float cell = Math.min(lock.getWidth(), lock.getHeight()) / 3f;
-        long downTime = SystemClock.uptimeMillis();
-        for (int i = 0; i < pattern.length(); i++) {
-            int dot = pattern.charAt(i) - '0';
-            float x = (lock.getWidth() - cell * 3) / 2 + cell * (dot % 3 + 0.5f);
-            float y = (lock.getHeight() - cell * 3) / 2 + cell * (dot / 3 + 0.5f);
-            lock.dispatchTouchEvent(MotionEvent.obtain(downTime, downTime, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, x, y, 0));
-            if (i == pattern.length() - 1) {
-                lock.dispatchTouchEvent(MotionEvent.obtain(downTime, downTime, MotionEvent.ACTION_UP, x, y, 0));
-            }
-        }
         device.settle();
     }
 
