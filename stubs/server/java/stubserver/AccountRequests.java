@@ -75,7 +75,7 @@ final class AccountRequests {
 
     /**
      * Sms {phone, action, pdata, account} → {vcode}. "repwd" needs a registered phone, "reg" an
-     * unregistered one. The code is kept with the phone (table "sms").
+     * unregistered or merchant-only one. The code is kept with the phone (table "sms").
      */
     static Object sms(Requests.Call c) throws Requests.Fail {
         String phone = c.require("phone", "请输入手机号");
@@ -84,7 +84,7 @@ final class AccountRequests {
         if ("repwd".equals(action) && account == null) {
             throw new Requests.Fail("该手机号未注册");
         }
-        if ("reg".equals(action) && account != null) {
+        if ("reg".equals(action) && account != null && !merchantOnly(account)) {
             throw new Requests.Fail("该手机号已注册");
         }
         String vcode = String.format("%06d", RANDOM.nextInt(1000000));
@@ -117,19 +117,21 @@ final class AccountRequests {
     /**
      * UserRegistered {phone, passwd, yaccount, daccount, rplatform, lplatformid, openway, openid,
      * longitude, latitude, soure} → the new account's user info. daccount is the recommender
-     * (default 10000, the platform's own account).
+     * (default 10000, the platform's own account). A merchant-only phone registers too.
      */
     static Object register(Requests.Call c) throws Requests.Fail {
         String phone = c.require("phone", "请输入手机号");
         String passwd = c.require("passwd", "请输入密码");
-        if (c.store.find("accounts", "phone", phone) != null) {
+        JSONObject existing = c.store.find("accounts", "phone", phone);
+        if (existing != null && !merchantOnly(existing)) {
             throw new Requests.Fail("该手机号已注册");
         }
         String daccount = c.str("daccount").isEmpty() ? "10000" : c.str("daccount");
         if (c.store.find("accounts", "account", daccount) == null) {
             throw new Requests.Fail("推荐人不存在");
         }
-        JSONObject account = new JSONObject(true);
+        // A merchant-only row (its caccount and no account) becomes the member's row.
+        JSONObject account = existing != null ? existing : new JSONObject(true);
         account.put("account", c.store.nextId("accounts", "account", 10001));
         account.put("yaccount", c.str("yaccount"));
         account.put("daccount", daccount);
@@ -151,8 +153,16 @@ final class AccountRequests {
         account.put("type", "1");
         account.put("uname", phone);
         account.put("idcardAuth", "0");
-        c.store.table("accounts").add(account);
+        if (existing == null) {
+            c.store.table("accounts").add(account);
+        }
         return userInfo(c, account);
+    }
+
+    /** A merchant's row with no member account yet. */
+    private static boolean merchantOnly(JSONObject account) {
+        String id = account.getString("account");
+        return id == null || id.isEmpty();
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.vellatec.activity;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -20,6 +21,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -68,6 +70,34 @@ public class MerchantJobsTest {
         device.tapText("确定");
         device.top(LoginActivity.class);
         assertTrue(AppConfigManager.getInitedAppConfig().getCompany().isEmpty());
+    }
+
+    @Test
+    public void aMerchantOnlyAccountRegistersItsPersonalAccountUnderTheSamePhone() throws Exception {
+        Device device = AppTest.signedIn("13800000003");
+        device.top(BusinessEntranceActivity.class);
+        device.tap("btn_personalcentre").tap("btn_Commit").top(RegisterActivity.class);
+        device.tap("btn_GetVerifyCode");
+        device.waitFor(() -> !StubServer.store().findAll("sms", "phone", "13800000003").isEmpty());
+        String code = StubServer.store().find("sms", "phone", "13800000003").getString("vcode");
+        device.type("et_VerifyCode", code).type("et_Password", "abc123").type("et_rePassword", "abc123").wait(1000).tap("btn_Register");
+        device.waitFor(() -> device.top() instanceof MainActivity);
+        JSONObject row = StubServer.store().find("accounts", "phone", "13800000003");
+        assertEquals("C002", row.getString("caccount"));
+        assertEquals(row.getString("account"), AppConfigManager.getInitedAppConfig().getAccount());
+
+        device.waitFor(() -> device.dialog() != null).tap("mLayout_Cancel").tap("ll_mine");
+        device.waitFor(() -> device.describe().contains("13800000003, 普通会员"));
+        device.tap("btn_unionbusiness").top(BusinessEntranceActivity.class);
+        device.waitFor(() -> "1350.50".equals(text(device, "mAccountBalance")));
+        assertEquals("鲜果坊", text(device, "mTitle"));
+        device.tap("btn_personalcentre").top(MainActivity.class);
+
+        // The phone now has a member account, so a second registration is refused its code.
+        Device again = Device.open(new Intent(RuntimeEnvironment.getApplication(), RegisterActivity.class).putExtra("isBusiness", true));
+        again.tap("btn_GetVerifyCode");
+        again.waitFor(() -> "该手机号已注册".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, StubServer.store().findAll("sms", "phone", "13800000003").size());
     }
 
     @Test
