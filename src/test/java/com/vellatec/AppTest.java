@@ -4,11 +4,13 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.Looper;
 
+import com.alibaba.fastjson.JSONObject;
 import com.vellatec.activity.LoginActivity;
 import com.vellatec.util.Common;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertTrue;
@@ -43,6 +45,13 @@ public final class AppTest {
         Device device = Device.launch().wait(500);
         device.tap("ll_mine").type("et_Phone", phone).type("et_Password", "123456").tap("btn_Login");
         return device.waitFor(() -> !(device.top() instanceof LoginActivity));
+    }
+
+    /** The last code the server has sent to the phone by SMS, once there is one. */
+    public static String smsCode(String phone) throws Exception {
+        waitFor(() -> !StubServer.store().findAll("sms", "phone", phone).isEmpty());
+        List<JSONObject> sent = StubServer.store().findAll("sms", "phone", phone);
+        return sent.get(sent.size() - 1).getString("vcode");
     }
 
     /** Waits for the Application's startup thread to reach its end (the location request). */

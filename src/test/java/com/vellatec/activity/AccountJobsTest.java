@@ -103,7 +103,7 @@ public class AccountJobsTest {
         device.waitFor(() -> "该手机号已注册".equals(ShadowToast.getTextOfLatestToast()));
 
         device.wait(1000).type("et_Phone", "13900000009").tap("btn_GetVerifyCode");
-        String code = smsCode("13900000009");
+        String code = AppTest.smsCode("13900000009");
         device.type("et_VerifyCode", code + "1").type("et_Password", "abc123").type("et_rePassword", "abc123");
         device.tap("btn_Register");
         assertToast(app.getString(R.string.tip_verifycodeformaterror));
@@ -120,7 +120,7 @@ public class AccountJobsTest {
         tapLink("mForgetPassword");
         device.top(ModifyPasswordActivity.class);
         device.type("et_Phone", "13800000001").tap("btn_GetVerifyCode");
-        String code = smsCode("13800000001");
+        String code = AppTest.smsCode("13800000001");
         device.type("et_VerifyCode", code).type("et_Password", "654321").type("et_rePassword", "654320");
         device.tap("btn_ModifyPassword");
         assertToast(app.getString(R.string.tip_passwordexc));
@@ -336,12 +336,6 @@ public class AccountJobsTest {
 
     private JSONObject account(String phone) {
         return StubServer.store().find("accounts", "phone", phone);
-    }
-
-    private String smsCode(String phone) throws Exception {
-        device.waitFor(() -> !StubServer.store().findAll("sms", "phone", phone).isEmpty());
-        List<JSONObject> sent = StubServer.store().findAll("sms", "phone", phone);
-        return sent.get(sent.size() - 1).getString("vcode");
     }
 
     private static void assertToast(String text) {

@@ -78,8 +78,7 @@ public class MerchantJobsTest {
         device.top(BusinessEntranceActivity.class);
         device.tap("btn_personalcentre").tap("btn_Commit").top(RegisterActivity.class);
         device.tap("btn_GetVerifyCode");
-        device.waitFor(() -> !StubServer.store().findAll("sms", "phone", "13800000003").isEmpty());
-        String code = StubServer.store().find("sms", "phone", "13800000003").getString("vcode");
+        String code = AppTest.smsCode("13800000003");
         device.type("et_VerifyCode", code).type("et_Password", "abc123").type("et_rePassword", "abc123").wait(1000).tap("btn_Register");
         device.waitFor(() -> device.top() instanceof MainActivity);
         JSONObject row = StubServer.store().find("accounts", "phone", "13800000003");

@@ -1,23 +1,21 @@
 package com.vellatec.start;
 
-import com.alibaba.fastjson.JSONObject;
 import com.vellatec.AppTest;
 import com.vellatec.Device;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import stubserver.StubServer;
 
 import java.io.File;
-import java.util.List;
 
 /**
  * The README's start command: the stub server, then the app from its launcher as a device would run it.
  * Each screen reached is printed (class, visible texts, visible id names) and saved as a PNG under
  * target/screens; the steps of -Dsteps drive it on, separated by ';':
- * tap:ID, type:ID=TEXT, back, wait:MILLIS, draw:ID=DOTS (a pattern, dots 0 to 8 row by row), launch (the app's icon again), sms:ID=PHONE (types the last code
- * the server sent to PHONE, as the user would read it from the SMS). Not part of the test run (the pom's surefire excludes this package).
+ * tap:ID, type:ID=TEXT, back, wait:MILLIS, draw:ID=DOTS (a pattern, dots 0 to 8 row by row), launch (the app's
+ * icon again), sms:ID=PHONE (types the last code the server sent to PHONE, as read from the SMS). Not part of the
+ * test run (the pom's surefire excludes this package).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
@@ -48,8 +46,7 @@ public class AppStart {
                 device = Device.launch().wait(1000);
             } else if (step.startsWith("sms:")) {
                 String[] field = step.substring(4).split("=", 2);
-                List<JSONObject> sent = StubServer.store().findAll("sms", "phone", field[1]);
-                device.type(field[0], sent.get(sent.size() - 1).getString("vcode"));
+                device.type(field[0], AppTest.smsCode(field[1]));
             } else {
                 throw new IllegalArgumentException("unknown step " + step);
             }
