@@ -87,9 +87,10 @@ public class AccountRechargeActivity extends HeaderActivity implements IBaseView
                 Rect rect = new Rect();
                 //获取窗口可见区域大小
                 getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
-                // Any layout change while the keyboard is not marked hidden counts as it closing.
+                // A layout change while the keyboard is not marked hidden counts as it closing only
+                // when the visible frame no longer leaves room for it.
                 // The state flips to STATUS_HIDE first, so the range check runs once per close.
-                if (KeyStatus != STATUS_HIDE) {
+                if (KeyStatus != STATUS_HIDE && (bottom - rect.bottom) <= ConfigUtil.getScreenHeight() / 4) {
                     KeyStatus = STATUS_HIDE;
                     if (!Common.empty(etRechargeAmount.getText().toString())) {
                         if (Float.parseFloat(etRechargeAmount.getText().toString()) < 500) {
