@@ -172,6 +172,10 @@ public class AreaClassificationActivity extends HeaderActivity implements IBaseV
                 if (!Common.empty(content)) {
                     List<AreaClassificationModel_Right> list = JSON.parseArray(content, AreaClassificationModel_Right.class);
                     mLeftList.addAll(list);
+                    if (mLeftList.isEmpty()) {
+                        mLeftAdapter.notifyDataSetChanged();
+                        return;
+                    }
                     // Preselects the first category, like a tap on row 0.
                     mLeftList.get(0).setCheck(true);
                     mLeftAdapter.notifyDataSetChanged();
