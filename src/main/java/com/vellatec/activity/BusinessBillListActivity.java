@@ -114,6 +114,7 @@ public class BusinessBillListActivity extends HeaderActivity implements
                     mList.addAll(list);
                     mAdapter.notifyDataSetChanged();
                 } else {
+                    mAdapter.notifyDataSetChanged();
                     mListView.setLoadingState(2, "");
                     mListView.setLoadmoreVisible(false);
                 }
