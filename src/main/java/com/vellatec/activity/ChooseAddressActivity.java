@@ -222,6 +222,7 @@ public class ChooseAddressActivity extends HeaderActivity implements SwipeRefres
                         mList.addAll(modelList);
                         mAdapter.notifyDataSetChanged();
                     } else {
+                        mAdapter.notifyDataSetChanged();
                         mListView.setLoadingState(2, "");
                         mListView.setLoadmoreVisible(false);
                     }
