@@ -348,7 +348,7 @@ public class ConfirmOrderActivity extends HeaderActivity implements IBaseView {
         // feedback.
         if (result.equals("CX00F")) {
             if (queryName.equals("LogisticFee")) {
-                if (!Common.empty(data)) {
+                if (!Common.empty(data) && "kuaidi".equals(bean.lgs_type)) {
                     JSONObject object = JSON.parseObject(data);
                     if (object.containsKey("price") && !Common.empty(object.getString("price"))) {
                         // The label shows the server string as given, while the total uses the
