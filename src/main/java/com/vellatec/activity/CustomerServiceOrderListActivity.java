@@ -181,7 +181,7 @@ public class CustomerServiceOrderListActivity extends HeaderActivity
         // Spinners stop for any status, including failures.
         mListView.finishLoading();
         mSwipeContainer.setRefreshing(false);
-        // Any other status or method only stops the spinners.
+        // A failed OrderList load-more steps the page back; anything else only stops the spinners.
         if (status.equals("CX00F") && method.equals("OrderList")) {
             if (page == 1) {
                 mAllOrderList.clear();
@@ -201,10 +201,13 @@ public class CustomerServiceOrderListActivity extends HeaderActivity
             } else {
                 if (page == 1) {
                     // An empty first page switches the list to loading state 2.
+                    mAdapter.notifyDataSetChanged();
                     mListView.setLoadingState(2, "");
                 }
                 mListView.setLoadmoreVisible(false,false,false);
             }
+        } else if (method.equals("OrderList") && page > 1) {
+            page--;
         }
     }
 }
