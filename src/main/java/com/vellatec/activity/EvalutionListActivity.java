@@ -145,11 +145,14 @@ public class EvalutionListActivity extends HeaderActivity implements SwipeRefres
                 }
             } else {
                 if (page == 1) {
+                    mAdapter.notifyDataSetChanged();
                     // An empty first page switches the list to loading state 2.
                     mListView.setLoadingState(2, "");
                 }
                 mListView.setLoadmoreVisible(false);
             }
+        } else if (method.equals("CommentsList") && page > 1) {
+            page--;
         }
     }
 }
