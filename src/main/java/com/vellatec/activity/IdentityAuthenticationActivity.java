@@ -78,8 +78,8 @@ public class IdentityAuthenticationActivity extends HeaderActivity implements IB
      */
     ChooseCityDialog cityDialog, cityDialog2;
     /**
-     * Starts true and is only ever set to false. Once the same domicile is picked again, later
-     * picks stop clearing the detail address.
+     * Set on each domicile pick: false when the same domicile is picked again, so the detail
+     * address is kept; true otherwise.
      */
     private boolean isChangeCity = true;
 
@@ -235,9 +235,7 @@ public class IdentityAuthenticationActivity extends HeaderActivity implements IB
                     cityDialog.setAddresskListener(new ChooseCityDialog.OnAddressCListener() {
                         @Override
                         public void onClick(String province, String city, String district) {
-                            if (mprovince.equals(province) && mcity.equals(city) && mdistrict.equals(district)) {
-                                isChangeCity = false;
-                            }
+                            isChangeCity = !(mprovince.equals(province) && mcity.equals(city) && mdistrict.equals(district));
                             mprovince = province;
                             mcity = city;
                             mdistrict = district;
@@ -306,6 +304,8 @@ public class IdentityAuthenticationActivity extends HeaderActivity implements IB
                         } else {
                             bean.idcardCode = etIDNumber.getText().toString();
                         }
+                    } else {
+                        bean.idcardCode = etIDNumber.getText().toString();
                     }
 
 
