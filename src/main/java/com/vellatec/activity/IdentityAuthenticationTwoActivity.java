@@ -157,17 +157,19 @@ public class IdentityAuthenticationTwoActivity extends HeaderActivity implements
                     }
                     break;
                 case R.id.btn_Conform_Upload:
-                    if (Common.empty(localVedioPath)) {
+                    if (Common.empty(localVedioPath) || new File(localVedioPath).length() == 0) {
                         ToastUtil.showShort("身份证短视频不能为空！");
                     } else {
-                        // The dialog appears 300 ms after the upload starts. The progress and
-                        // dismiss code acts only while it is showing.
-                        new Handler().postDelayed(new Runnable() {
+                        // The dialog appears 300 ms after the upload starts, unless the upload has
+                        // ended by then. The progress and dismiss code acts only while it is showing.
+                        final Handler showHandler = new Handler();
+                        final Runnable showDialog = new Runnable() {
                             @Override
                             public void run() {
                                 loadingDialog.show();
                             }
-                        }, 300);
+                        };
+                        showHandler.postDelayed(showDialog, 300);
                         isUploadVedio = true;
                         Network_Upload upload = new Network_Upload();
                         upload.action = "idcard";
@@ -179,6 +181,7 @@ public class IdentityAuthenticationTwoActivity extends HeaderActivity implements
                         new HttpsPresenter(this, this).upLoadFile("FileUpload", Common.encryptMode(JSON.toJSONString(upload)), list, new FileUploadObserver<ResponseBody>() {
                             @Override
                             public void onUpLoadSuccess(ResponseBody stringMap) {
+                                showHandler.removeCallbacks(showDialog);
                                 if (loadingDialog != null && !IdentityAuthenticationTwoActivity.this.isFinishing() &&
                                         loadingDialog.isShowing()) {
                                     loadingDialog.dismiss();
@@ -226,7 +229,7 @@ public class IdentityAuthenticationTwoActivity extends HeaderActivity implements
 
                                                         @Override
                                                         public void onUpLoadFail(Throwable e) {
-
+                                                            ToastUtil.showShort("视频截图上传失败，请重试");
                                                         }
                                                     });
                                                 }
@@ -287,6 +290,7 @@ public class IdentityAuthenticationTwoActivity extends HeaderActivity implements
 
                             @Override
                             public void onUpLoadFail(Throwable e) {
+                                showHandler.removeCallbacks(showDialog);
                                 if (loadingDialog != null && !IdentityAuthenticationTwoActivity.this.isFinishing() &&
                                         loadingDialog.isShowing()) {
                                     loadingDialog.dismiss();
@@ -418,14 +422,14 @@ public class IdentityAuthenticationTwoActivity extends HeaderActivity implements
             }
             if (version < 24) {
                 mediaCaptureIntent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
-            } else {
+            } else if (file != null) {
                 // 创建一个content类型的Uri
                 ContentValues contentValues = new ContentValues(1);
-                contentValues.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
+                contentValues.put(MediaStore.Video.Media.DATA, file.getAbsolutePath());
                 mediaCaptureIntent.putExtra(MediaStore.EXTRA_OUTPUT, IdentityAuthenticationTwoActivity.this
                         .getApplication()
                         .getContentResolver()
-                        .insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues));
+                        .insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, contentValues));
             }
             // 录制时间最长10s
             mediaCaptureIntent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, 10);
