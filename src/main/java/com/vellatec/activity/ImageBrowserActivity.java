@@ -100,7 +100,7 @@ public class ImageBrowserActivity extends HeaderActivity {
         mSave.setOnClickListener(new NoDoubleClickListener() {
             @Override
             public void onNoDoubleClick(View v) {
-                // The button stays disabled until the handler receives the success message.
+                // The button stays disabled until the handler receives the result message.
                 mSave.setText("保存中");
                 mSave.setEnabled(false);
                 // Network and file I/O run off the main thread, and the result comes back through
@@ -135,12 +135,13 @@ public class ImageBrowserActivity extends HeaderActivity {
                                 msg.what=0;
                                 handler.sendMessage(msg);
                             } else {
-                                // Any non-200 response ends in the catch below, so no message is
-                                // sent.
+                                // Any non-200 response ends in the catch below, which sends the
+                                // failure message.
                                 throw new RuntimeException("请求url失败");
                             }
                         }catch (Exception e){
                             e.printStackTrace();
+                            handler.sendEmptyMessage(1);
                         }
                     }
                 }.start();
@@ -242,6 +243,10 @@ public class ImageBrowserActivity extends HeaderActivity {
                     intent.setData(Uri.fromFile(imageFile));
                     sendBroadcast(intent);
                 }
+            }else if (msg.what==1){
+                ToastUtil.showLong("保存图片失败");
+                mSave.setText("保存");
+                mSave.setEnabled(true);
             }
         }
     };
@@ -253,13 +258,19 @@ public class ImageBrowserActivity extends HeaderActivity {
     private  void  readAsFile(InputStream is, File file) throws Exception {
         // Copies in 1024-byte chunks and writes only the `line` bytes read each time, because the
         // last chunk is usually partial. Both streams are closed afterwards.
-        FileOutputStream  fos=new FileOutputStream(file);
-        byte[]   by=new byte[1024];
-        int line=0;
-        while ((line=is.read(by))!=-1){
-            fos.write(by,0,line);
+        try {
+            FileOutputStream  fos=new FileOutputStream(file);
+            try {
+                byte[]   by=new byte[1024];
+                int line=0;
+                while ((line=is.read(by))!=-1){
+                    fos.write(by,0,line);
+                }
+            } finally {
+                fos.close();
+            }
+        } finally {
+            is.close();
         }
-        fos.close();
-        is.close();
     }
 }
