@@ -119,13 +119,14 @@ public class LogisticsListActivity extends HeaderActivity implements SwipeRefres
                         mLogisticPhone.setText("联系电话：" + model.phone);
                         mLogisticCompany.setText("自提地址："+model.addr);
                     }
-                    // When the reply has no entries, rows are not refreshed and the list shows its
+                    // When the reply has no entries, the rows are cleared and the list shows its
                     // empty state.
                     if (!Common.empty(model.data)) {
                         List<LogisticsListModel>    mArray=JSON.parseArray(model.data,LogisticsListModel.class);
                         mList.addAll(mArray);
                         mAdapter.notifyDataSetChanged();
                     } else {
+                        mAdapter.notifyDataSetChanged();
                         mListView.setLoadingState(2, "");
                         mListView.setLoadmoreVisible(false);
                     }
