@@ -185,9 +185,9 @@ public class MainActivity extends BaseActivity implements IBaseView {
             ToastUtil.showShort(R.string.toexit_tip);
             mExitTime = System.currentTimeMillis();
         } else {
+            Beta.unInit();
             ActivityStackManager.getManager().finishAllActivity();
         }
-        Beta.unInit();
     }
 
     @Override
@@ -195,6 +195,7 @@ public class MainActivity extends BaseActivity implements IBaseView {
         super.onDestroy();
         CacheDataUtil.saveObject("false", "uploadApk");
         EventBus.getDefault().unregister(this);
+        getContentResolver().unregisterContentObserver(mNavigationStatusObserver);
     }
 
     @Subscribe
