@@ -136,9 +136,9 @@ public class ModifyPasswordActivity extends HeaderActivity implements IBaseView 
                 bean.passwd = etPassword.getText().toString();
                 bean.repasswd = etPassword.getText().toString();
 
-                if (Common.empty(telephone)) {
-                    telephone = etPhone.getText().toString();
-                    bean.phone = telephone;
+                if (Common.empty(telephone) || Common.empty(verifyCode)) {
+                    ToastUtil.showShort(R.string.tip_verifycodeformaterror);
+                    return;
                 } else {
                     if (!telephone.equals(etPhone.getText().toString()) || !verifyCode.equals(etVerifyCode.getText().toString())) {
                         ToastUtil.showShort(R.string.tip_verifycodeformaterror);
