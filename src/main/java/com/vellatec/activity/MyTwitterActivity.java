@@ -117,6 +117,14 @@ public class MyTwitterActivity extends HeaderActivity implements SwipeRefreshLay
     }
 
     @Override
+    protected void onDestroy() {
+        if (dialog_qrcode != null && dialog_qrcode.isShowing()) {
+            dialog_qrcode.dismiss();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void showResult(String resultCode, String message, String tag) {
         // Both indicators are cleared for every response, including failures and other tags.
         mSwipeContainer.setRefreshing(false);
