@@ -143,10 +143,14 @@ public class NetworkCollegeActivity extends HeaderActivity implements SwipeRefre
             } else {
                 // An empty first page shows the empty state; an empty later page only hides
                 // loading more.
-                if (page == 1)
+                if (page == 1) {
+                    mAdapter.notifyDataSetChanged();
                     mListView.setLoadingState(2, "");
+                }
                 mListView.setLoadmoreVisible(false);
             }
+        } else if (tag.equals("Info") && page > 1) {
+            page--;
         }
     }
 
@@ -165,8 +169,8 @@ public class NetworkCollegeActivity extends HeaderActivity implements SwipeRefre
      */
     @Override
     public void onLoad() {
-        // The page is advanced before the request is sent and is not rolled back if the request
-        // fails.
+        // The page is advanced before the request is sent and is rolled back in showResult if the
+        // request fails.
         page++;
         getInfoList();
     }
