@@ -42,6 +42,7 @@ public class OnLineCustomerServiceActivity extends BaseActivity implements IBase
     @BindView(R.id.commonui_actionbar_title)
     TextView commonuiActionbarTitle;
     private List<ChatModel> mList = new ArrayList<>();
+    private final List<ChatModel> mPendingPlaceholders = new ArrayList<>();
     private OnLineCustomerServiceAdapter mAdapter;
     private View headView;
 
@@ -118,21 +119,22 @@ public class OnLineCustomerServiceActivity extends BaseActivity implements IBase
                 mList.add(chatModel);
 
                 mAdapter.notifyDataSetChanged();
-                mListView.setSelection(mAdapter.getCount()-1);
+                mListView.setSelection(mListView.getCount()-1);
                 final Network_OnLineCustomerService model = new Network_OnLineCustomerService();
                 // The text is read again here, so this must run before the input is cleared on the
                 // next line.
                 model.wd = EditTextInputChat.getText().toString();
                 EditTextInputChat.setText("");
 
-                // This placeholder is always left as the last list entry. showResult removes the
-                // last entry to swap in the reply.
+                // This placeholder is tracked as pending. showResult removes the oldest pending
+                // placeholder to swap in the reply.
                 ChatModel bean = new ChatModel();
                 bean.cont="输入中...";
                 bean.type=0;
                 mList.add(bean);
+                mPendingPlaceholders.add(bean);
                 mAdapter.notifyDataSetChanged();
-                mListView.setSelection(mAdapter.getCount()-1);
+                mListView.setSelection(mListView.getCount()-1);
                 // This posts to the main looper, so the placeholder renders about 500 ms before
                 // the request goes out.
                 new Handler().postDelayed(new Runnable(){
@@ -159,17 +161,16 @@ public class OnLineCustomerServiceActivity extends BaseActivity implements IBase
         // Only a "CX00F" code for the "ServiceRobot" tag is handled. Any other result leaves the
         // placeholder showing.
         if (code.equals("CX00F") && tag.equals("ServiceRobot")) {
-            EditTextInputChat.setText("");
             if (!Common.empty(pRows)) {
                 Log.e("pRows=", pRows);
                 ChatModel chat = JSON.parseObject(pRows, ChatModel.class);
-                // The size check keeps remove() from throwing on an empty list.
-                if (mList.size()>0){
-                    mList.remove(mList.size()-1);
+                // The check keeps remove() from throwing when no placeholder is pending.
+                if (mPendingPlaceholders.size()>0){
+                    mList.remove(mPendingPlaceholders.remove(0));
                 }
                 mList.add(chat);
                 mAdapter.notifyDataSetChanged();
-                mListView.setSelection(mAdapter.getCount()-1);
+                mListView.setSelection(mListView.getCount()-1);
             }
         }
     }
