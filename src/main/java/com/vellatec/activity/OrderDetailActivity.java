@@ -207,7 +207,7 @@ public class OrderDetailActivity extends HeaderActivity implements IBaseView{
                     bundle.putString("pts_price", orderModel.pts_price);
                     bundle.putString("yue_price", orderModel.yue_price);
                     Common.openActivity(OrderDetailActivity.this, PayActivity.class, bundle, R.anim.push_right_in, R.anim.push_left_out);
-                } else if (orderModel.chk == 3 || orderModel.chk == 4 || orderModel.chk == 5) {//确认收货
+                } else if (orderModel.chk == 3 || orderModel.chk == 4 || orderModel.chk == 5 || orderModel.chk == 9) {//确认收货
                     new MyAlertDialog(this).builder().setTitle("提示").setMsg("确认收货后订单状态不可更改，确定要确认收货?").setPositiveButton("确定", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
