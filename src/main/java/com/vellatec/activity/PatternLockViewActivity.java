@@ -205,7 +205,7 @@ public class PatternLockViewActivity extends BaseActivity implements IBaseView {
     public void showResult(String checkcode, String msg, String result) {
         try {
             // An unlock keeps the stored pattern; the other modes store the new one ("" when closed).
-            if (!isLogin) AppConfigManager.getInitedAppConfig().updatePrefer("lockpwd", mPassword);
+            if (!isLogin && "CX00F".equals(checkcode)) AppConfigManager.getInitedAppConfig().updatePrefer("lockpwd", mPassword);
         } catch (Exception e) {
             e.printStackTrace();
         }
