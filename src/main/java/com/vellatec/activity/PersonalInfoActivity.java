@@ -450,8 +450,9 @@ public class PersonalInfoActivity extends HeaderActivity implements IBaseView {
                                                         String mDecrypyData = Common.decryptDES(rows);
                                                         List<UploadFileModel> listdata = JSON.parseArray(mDecrypyData, UploadFileModel.class);
                                                         try {
+                                                            String oldPhoto = appConfigPB.getPhoto();
                                                             appConfigPB.updatePrefer("photo", listdata.get(0).path + "-200X200");
-                                                            if(!appConfigPB.getPhoto().equals(listdata.get(0).path) || !new File(ConfigUtil.STORE_PATH + appConfigPB.getAccount() + "_header_compress.jpg").exists()){
+                                                            if(!appConfigPB.getPhoto().equals(oldPhoto) || !new File(ConfigUtil.STORE_PATH + appConfigPB.getAccount() + "_header_compress.jpg").exists()){
                                                                 appConfigPB.updatePrefer("changephoto", "true");
                                                                 FrescoUtil frescoUtil = new FrescoUtil(SampleApplicationLike.mContext);
                                                                 frescoUtil.SaveImageFromDataSource(listdata.get(0).path, ConfigUtil.STORE_PATH + appConfigPB.getAccount() + "_header.jpg");
@@ -515,6 +516,12 @@ public class PersonalInfoActivity extends HeaderActivity implements IBaseView {
                     break;
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        loadingDialog = null;
     }
 
     @Override
