@@ -820,7 +820,7 @@ public class ProductDetailActivity extends HeaderActivity implements SwipeRefres
                     initData(detailModel);
                 }
             } else if (url.equals("CommentsList")) {// 评价
-                if (!Common.empty(jsonContent)) {
+                if (!Common.empty(jsonContent) && !JSON.parseArray(jsonContent).isEmpty()) {
                     mLayout_Evalution.setVisibility(View.VISIBLE);
                     final List<EvalutionModel> list = JSON.parseArray(jsonContent, EvalutionModel.class);
                     // Only the first review is shown. "Look all" appears when there is more than
