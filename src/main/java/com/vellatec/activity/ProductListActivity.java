@@ -514,6 +514,9 @@ public class ProductListActivity extends HeaderActivity implements SwipeRefreshL
                         }
                     }
                     mAdapter.notifyDataSetChanged();
+                    if (mAdapter.mFooterHolder != null) {
+                        mAdapter.mFooterHolder.setLoadMoreVisiable(false);
+                    }
                 }
             }
         }
