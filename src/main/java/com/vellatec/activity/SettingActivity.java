@@ -159,9 +159,7 @@ public class SettingActivity extends HeaderActivity implements IBaseView {
         public void run() {
             try {
                 CacheDataManager.clearAllCache(SettingActivity.this);
-                if (CacheDataManager.getTotalCacheSize(SettingActivity.this).startsWith("0")) {
-                    handler.sendEmptyMessage(0);
-                }
+                handler.sendEmptyMessage(0);
             } catch (Exception e) {
             }
         }
