@@ -93,6 +93,7 @@ public class SystemMessageActivity extends HeaderActivity implements SwipeRefres
                 mList.addAll(list);
                 mAdapter.notifyDataSetChanged();
             } else {
+                mAdapter.notifyDataSetChanged();
                 mListView.setLoadingState(2,"");
                 mListView.setLoadmoreVisible(false);
             }
