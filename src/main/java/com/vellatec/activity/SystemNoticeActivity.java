@@ -203,7 +203,8 @@ public class SystemNoticeActivity extends HeaderActivity implements SwipeRefresh
 
     @Override
     public void showResult(String result, String rows, String tag) {
-        // Only the success code is handled here, and any other result is ignored.
+        // Only the success code is fully handled here; a failed list request only stops the
+        // indicators and undoes the page advance.
         if (result.equals("CX00F")) {
             if (tag.equals("PushRead")) {
                 if (curPosition != -1 && curPosition < mList.size()) {
@@ -231,6 +232,7 @@ public class SystemNoticeActivity extends HeaderActivity implements SwipeRefresh
                 // A first page replaces the list, and later pages are appended.
                 if (page == 1) {
                     mList.clear();
+                    mAdapter.notifyDataSetChanged();
                 }
                 if (!Common.empty(rows)) {
                     mActionBar.setRightImage(R.drawable.ic_delete_systemnotice);
@@ -254,6 +256,12 @@ public class SystemNoticeActivity extends HeaderActivity implements SwipeRefresh
                     }
                     mListView.setLoadmoreVisible(false);
                 }
+            }
+        } else if (tag.equals("PushList")) {
+            mListView.finishLoading();
+            mSwipeContainer.setRefreshing(false);
+            if (page > 1) {
+                page--;
             }
         }
     }
