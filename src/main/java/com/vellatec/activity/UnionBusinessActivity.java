@@ -123,11 +123,14 @@ public class UnionBusinessActivity extends HeaderActivity implements SwipeRefres
                     }
                 }else{
                     if (page == 1) {
+                        mAdapter.notifyDataSetChanged();
                         mListView.setLoadingState(2,"");
                     }
                     mListView.setLoadmoreVisible(false);
                 }
             }
+        } else if (page > 1) {
+            page--;
         }
     }
 }
