@@ -120,9 +120,17 @@ public class WebViewActivity extends HeaderActivity {
     @Override
     protected void onPause() {
         if (mWebView != null) {
-            mWebView.reload();
+            mWebView.onPause();
         }
         super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (mWebView != null) {
+            mWebView.onResume();
+        }
     }
 
 }
