@@ -280,7 +280,7 @@ public class WelcomeActivity extends BaseActivity implements IBaseView {
         public void destroyItem(ViewGroup container, int position, Object object) {
             // Only detaches the view. It stays in imageViews and is added again when its page
             // comes back.
-            container.removeView(imageViews.get(position));
+            container.removeView((View) object);
         }
 
         @Override
