@@ -35,7 +35,8 @@ public class WithdrawalsListActivity extends HeaderActivity implements SwipeRefr
     private RecyclerViewAdapter_WithdrawalsList mAdapter;
     private List<WithdraealsListModel> mList = new ArrayList<>();
     /**
-     * page is 1-based. onRefresh resets it to 1, and onLoad advances it before sending.
+     * page is 1-based. onRefresh resets it to 1, and onLoad advances it before sending; a failed
+     * load-more steps it back.
      */
     private int page = 1, psize = 10;
     private Network_WithdrawalsList network_withdrawalsList = new Network_WithdrawalsList();
@@ -120,10 +121,16 @@ public class WithdrawalsListActivity extends HeaderActivity implements SwipeRefr
                         mRecyclerView.setLoadmoreVisible(false, false, false);
                 } else {
                     // An empty payload sets loading state 2 and turns load-more off.
+                    if (page == 1) {
+                        mList.clear();
+                        mAdapter.notifyDataSetChanged();
+                    }
                     mRecyclerView.setLoadingState(2, "");
                     mRecyclerView.setLoadmoreVisible(false, false, false);
                 }
             }
+        } else if (methodTag.equals("WithdrawCashList") && page > 1) {
+            page--;
         }
     }
 
