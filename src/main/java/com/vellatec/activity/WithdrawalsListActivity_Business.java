@@ -128,10 +128,16 @@ public class WithdrawalsListActivity_Business extends HeaderActivity implements 
                         mRecyclerView.setLoadmoreVisible(false, false, false);
                 } else {
                     // An empty payload sets loading state 2 and disables load-more.
+                    if (page == 1) {
+                        mList.clear();
+                        mAdapter.notifyDataSetChanged();
+                    }
                     mRecyclerView.setLoadingState(2, "");
                     mRecyclerView.setLoadmoreVisible(false, false, false);
                 }
             }
+        } else if (methodTag.equals("SellerWithdrawCashList") && page > 1) {
+            page--;
         }
     }
 
