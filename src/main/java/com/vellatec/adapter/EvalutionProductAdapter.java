@@ -73,7 +73,7 @@ public class EvalutionProductAdapter extends BaseAdapter{
             if (temp.length()-1 == 300) {
                 ToastUtil.showShort("您输入的字数已经达到了可输入字数上限！");
                 s.delete(editStart - 1, editEnd);
-                int tempSelection = editStart;
+                int tempSelection = editStart - 1;
                 myViewHolder.etContent.setText(s);
                 myViewHolder.etContent.setSelection(tempSelection);
             }
@@ -218,7 +218,10 @@ public class EvalutionProductAdapter extends BaseAdapter{
         final View rootView = convertView;
         // After each edit, this reports the row view and its count (for example "42/300") to
         // listener. listener must be set before the user types.
-        myViewHolder.etContent.addTextChangedListener(new TextWatcher() {
+        if (myViewHolder.contentWatcher != null) {
+            myViewHolder.etContent.removeTextChangedListener(myViewHolder.contentWatcher);
+        }
+        myViewHolder.contentWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -234,7 +237,8 @@ public class EvalutionProductAdapter extends BaseAdapter{
                 listener.setText(rootView, s.length() + "/300");
 
             }
-        });
+        };
+        myViewHolder.etContent.addTextChangedListener(myViewHolder.contentWatcher);
         // Rating clicks store 1, 2 or 3 on the item and ask the activity to refresh. context must
         // be an EvalutionProductActivity.
         myViewHolder.mGoodPraise.setOnClickListener(new NoDoubleClickListener() {
@@ -269,6 +273,7 @@ public class EvalutionProductAdapter extends BaseAdapter{
         TextView mGoodPraise,mMiddlePraise,mBadPraise;
         ImageView mAdd;
         EditText etContent;
+        TextWatcher contentWatcher;
         TextView tvRemainword;
         GridView mGridView;
         SimpleDraweeView mImage;
