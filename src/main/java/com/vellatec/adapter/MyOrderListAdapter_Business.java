@@ -156,6 +156,9 @@ public class MyOrderListAdapter_Business extends BaseAdapter {
                 case 9:
                     myViewHolderHeader.mStatus.setText("退款失败");
                     break;
+                default:
+                    myViewHolderHeader.mStatus.setText("");
+                    break;
             }
         } else if (type == ITEM_CONTENT) {
             if (convertView == null) {
