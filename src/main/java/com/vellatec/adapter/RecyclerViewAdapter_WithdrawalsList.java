@@ -47,17 +47,21 @@ public class RecyclerViewAdapter_WithdrawalsList extends RecyclerView.Adapter<Vi
             // dates must hold a whole number of seconds, since Long.parseLong throws on anything
             // else. The value is scaled to milliseconds, e.g. "120" becomes 120000.
             holder.mTime.setText(TimeUtil.longToString(Long.parseLong(model.getDates())*1000, "yyyy/MM/dd"));
+        }else {
+            holder.mTime.setText("");
         }
         holder.mStatus.setText(model.getChk());
 
         // redIntegral shows the total as is, and ventureAccount prefixes it with ¥. Any other
-        // source leaves this text unchanged.
+        // source clears this text.
         if (model.getSource().equals("redIntegral")){
             //消费积分提现
             holder.mCashWithdrawal.setText(model.getTotal());
         }else if (model.getSource().equals("ventureAccount")){
             // 兑换成现金提现
             holder.mCashWithdrawal.setText("¥"+ model.getTotal());
+        }else {
+            holder.mCashWithdrawal.setText("");
         }
         holder.mArrivalAmount.setText("¥"+model.getMoney());
 
