@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -22,6 +23,7 @@ public class WArrayAdapter<T, W extends SingleWonder<T, W>> extends ArrayAdapter
 
     public WArrayAdapter(Context context, T[] objects, W wonder) {
         super(context, 0, objects);
+        data = Arrays.asList(objects);
         init(context, wonder);
     }
 
@@ -50,7 +52,7 @@ public class WArrayAdapter<T, W extends SingleWonder<T, W>> extends ArrayAdapter
             wonder = temp;
         }
 
-        // data is set only by the List constructor.
+        // data is set by both constructors.
         wonder.bind(getContext(), position, data);
         return convertView;
     }
