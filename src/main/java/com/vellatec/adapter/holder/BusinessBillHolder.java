@@ -43,6 +43,8 @@ public class BusinessBillHolder implements SingleWonder<BusinessBillModel, Busin
                 // "1500000000" becomes 1500000000000. A non-numeric value throws
                 // NumberFormatException.
                 mReturnTime.setText("返还日期：" + TimeUtil.longToString(Long.parseLong(model.dates) * 1000, "yyyy-MM-dd"));
+            } else {
+                mReturnTime.setText("");
             }
             mUnReturn.setVisibility(View.GONE);
         } else {
