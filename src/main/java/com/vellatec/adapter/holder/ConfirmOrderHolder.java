@@ -1,6 +1,7 @@
 package com.vellatec.adapter.holder;
 
 import android.content.Context;
+import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,8 +66,7 @@ public class ConfirmOrderHolder implements SingleWonder<ShoppingCarModel, Confir
             mDesc.setVisibility(View.VISIBLE);
             try {
                 // attr is URL-decoded first and then passed to DES3.decode, which must yield a
-                // JSON array of Network_Attr. Any failure is only printed, and mDesc stays visible
-                // with its previous text.
+                // JSON array of Network_Attr. Any failure is printed, and mDesc is then hidden.
                 String decodeAttr = DES3.decode(URLDecoder.decode(mShoppingCar.attr, "utf-8"));
                 List<Network_Attr> mList02 = JSON.parseArray(decodeAttr, Network_Attr.class);
                 int mSize = mList02.size();
@@ -79,6 +79,7 @@ public class ConfirmOrderHolder implements SingleWonder<ShoppingCarModel, Confir
                 mDesc.setText(mSBuffer.toString());
             } catch (Exception e) {
                 e.printStackTrace();
+                mDesc.setVisibility(View.GONE);
             }
         } else {
             mDesc.setVisibility(View.GONE);
@@ -102,13 +103,15 @@ public class ConfirmOrderHolder implements SingleWonder<ShoppingCarModel, Confir
         mNum.setText("x" + mShoppingCar.num);
 
         // With several comma-separated pictures only the first is shown, requested at 250×250.
-        // With no picture the image view is left as it was.
+        // With no picture the image view is cleared.
         if (!Common.empty(mShoppingCar.pdata.pic)) {
             if (mShoppingCar.pdata.pic.contains(",")) {
                 FrescoUtil.display(mImage, mShoppingCar.pdata.pic.split(",")[0], 250, 250, false);
             } else {
                 FrescoUtil.display(mImage, mShoppingCar.pdata.pic, 250, 250, false);
             }
+        } else {
+            mImage.setImageURI((Uri) null);
         }
     }
 
