@@ -56,10 +56,12 @@ public class EvalutionListHolder implements SingleWonder<EvalutionModel, Evaluti
     public void bind(final Context context, final int position, final List<EvalutionModel> mList) {
         final EvalutionModel mEvalution = mList.get(position);
         mLineView.setVisibility(View.GONE);
-        // Name and time are set only when present. Otherwise the recycled view keeps its earlier
-        // text.
+        // Name and time are set only when present. Otherwise they are cleared so the recycled view
+        // does not keep its earlier text.
         if (!Common.empty(mEvalution.uname)) {
             mName.setText(mEvalution.uname);
+        } else {
+            mName.setText("");
         }
 
         mContent.setText(mEvalution.cont);
@@ -68,6 +70,8 @@ public class EvalutionListHolder implements SingleWonder<EvalutionModel, Evaluti
             // dates is parsed as a long for TimeUtil.getTime. Non-numeric text throws
             // NumberFormatException.
             mTime.setText(TimeUtil.getTime(Long.parseLong(mEvalution.dates)));
+        } else {
+            mTime.setText("");
         }
 
         FrescoUtil.display(mAvatar, mEvalution.photo, true);
