@@ -91,6 +91,7 @@ public class EvalutionProductHolder implements SingleWonder<EvalutionProductMode
 
         mTitle.setText(mEvalutionProductModel.title);
 
+        etContent.removeTextChangedListener(mTextWatcher);
         etContent.addTextChangedListener(mTextWatcher);
         if (mEvalutionProductModel.num == 1) { // 好：1，中：2，差：3
             mGoodPraise.setSelected(true);
@@ -231,11 +232,12 @@ public class EvalutionProductHolder implements SingleWonder<EvalutionProductMode
             editStart = etContent.getSelectionStart();
             editEnd = etContent.getSelectionEnd();
             // At the limit, the character before the cursor is deleted, the text is set again, and
-            // the cursor goes back to editStart. The model is not updated for that change.
+            // the cursor goes back to where that character stood. The model is not updated for
+            // that change.
             if (temp.length() - 1 >= 300) {
                 ToastUtil.showShort("您输入的字数已经达到了可输入字数上限！");
                 s.delete(editStart - 1, editEnd);
-                int tempSelection = editStart;
+                int tempSelection = editStart - 1;
                 etContent.setText(s);
                 etContent.setSelection(tempSelection);
             } else {
