@@ -1,6 +1,7 @@
 package com.vellatec.adapter.holder;
 
 import android.content.Context;
+import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -72,6 +73,7 @@ public class InformationFragmentHolder implements SingleWonder<InformationModel,
 		}else{
 			mLayout_Image.setVisibility(View.VISIBLE);
 			mPlay.setVisibility(View.VISIBLE);
+			mImage.setImageURI((Uri) null);
 		}
 	}
 
