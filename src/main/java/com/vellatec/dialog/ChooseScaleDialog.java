@@ -134,7 +134,7 @@ public class ChooseScaleDialog extends Dialog implements View.OnClickListener  {
 
                     // Display rule: with no point, show price only. With a point but no price,
                     // show points in the price view. With both, show the price plus "+N积分".
-                    if(!Common.empty(bean.attr.get(i).getItem().get(0).price)){
+                    if(!Common.empty(bean.attr.get(i).getItem().get(0).price) || !Common.empty(bean.attr.get(i).getItem().get(0).getPoint())){
                         price = bean.attr.get(i).getItem().get(0).price;
                         if(Common.empty(bean.attr.get(i).getItem().get(0).getPoint())){
                             mIntegral.setVisibility(View.GONE);
@@ -204,7 +204,7 @@ public class ChooseScaleDialog extends Dialog implements View.OnClickListener  {
                                     child.findViewById(R.id.layout_chooseposttype).setSelected(true);
 
                                     //price处理
-                                    if(!Common.empty(bean.attr.get(finalI).getItem().get(j).price)){
+                                    if(!Common.empty(bean.attr.get(finalI).getItem().get(j).price) || !Common.empty(bean.attr.get(finalI).getItem().get(j).getPoint())){
                                         price = bean.attr.get(finalI).getItem().get(j).price;
 
                                         if(Common.empty(bean.attr.get(finalI).getItem().get(j).getPoint())){
