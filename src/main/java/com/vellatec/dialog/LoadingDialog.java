@@ -32,6 +32,7 @@ public class LoadingDialog extends Dialog {
         this.msg = msg;
         mContext = context;
         init();
+        setTitle(msg);
     }
 
     private void init() {
