@@ -171,8 +171,7 @@ public class QRcodeDialog extends Dialog {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        CopySdcardFile(sourcePath, targetPath);
-        return 0;
+        return CopySdcardFile(sourcePath, targetPath);
     }
 
     /**
@@ -184,9 +183,11 @@ public class QRcodeDialog extends Dialog {
      */
     public int CopySdcardFile(String sourcePath, String targetPath) {
 
+        InputStream inputStream = null;
+        OutputStream outputStream = null;
         try {
-            InputStream inputStream = new FileInputStream(sourcePath);
-            OutputStream outputStream = new FileOutputStream(targetPath);
+            inputStream = new FileInputStream(sourcePath);
+            outputStream = new FileOutputStream(targetPath);
             byte[] buffer = new byte[1024];
             int length = -1;
             while((length = inputStream.read(buffer)) > 0) {
@@ -196,6 +197,15 @@ public class QRcodeDialog extends Dialog {
             outputStream.close();
         } catch (Exception e) {
             return -1;
+        } finally {
+            try {
+                if (inputStream != null) inputStream.close();
+            } catch (IOException ignored) {
+            }
+            try {
+                if (outputStream != null) outputStream.close();
+            } catch (IOException ignored) {
+            }
         }
         return 0;
     }
