@@ -120,6 +120,7 @@ public class InformationFragment extends BaseFragment implements SwipeRefreshLay
             if(page==1){
                 // A refresh replaces the list instead of appending to it.
                 mList.clear();
+                mAdapter.notifyDataSetChanged();
             }
             if (!Common.empty(ret)) {
                 List<InformationModel> list = JSON.parseArray(ret,InformationModel.class);
@@ -139,6 +140,8 @@ public class InformationFragment extends BaseFragment implements SwipeRefreshLay
                 }
                 mListView.setLoadmoreVisible(false);
             }
+        } else if (page > 1) {
+            page--;
         }
     }
     @Override
