@@ -224,9 +224,15 @@ public class MyOrderFragment extends BaseFragment implements SwipeRefreshLayout.
             }else {
                 // An empty first page sets the list's empty state; an empty later page only hides
                 // load-more.
-                if(page == 1) mListView.setLoadingState(2, "");
+                if(page == 1) {
+                    mAdapter.notifyDataSetChanged();
+                    mListView.setLoadingState(2, "");
+                }
                 mListView.setLoadmoreVisible(false);
             }
+        }else if(requestName.equals("OrderList") && page > 1){
+            // A load-more that did not succeed leaves that page to be requested again.
+            page--;
         }
     }
 
