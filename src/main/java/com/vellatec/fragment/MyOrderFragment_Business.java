@@ -226,9 +226,15 @@ public class MyOrderFragment_Business extends BaseFragment implements SwipeRefre
             }else {
                 // An empty first page sets the list's empty state; an empty later page only hides
                 // load-more.
-                if(page == 1) mListView.setLoadingState(2, "");
+                if(page == 1) {
+                    mAdapter.notifyDataSetChanged();
+                    mListView.setLoadingState(2, "");
+                }
                 mListView.setLoadmoreVisible(false);
             }
+        }else if(requestName.equals("SellerOrderList") && page > 1){
+            // The requested page did not arrive, so the next load asks for it again.
+            page--;
         }
     }
 
