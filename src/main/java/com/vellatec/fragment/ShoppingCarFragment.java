@@ -351,6 +351,7 @@ public class ShoppingCarFragment extends BaseFragment implements SwipeRefreshLay
                     }
                 }
                 mSelectList.clear();
+                setPrice();
                 if (mList.size() == 0) {
                     // If more than one page had been loaded, the server may still hold items, so
                     // the list reloads from page 1 instead of showing the empty state.
