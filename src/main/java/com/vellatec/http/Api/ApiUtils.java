@@ -34,7 +34,7 @@ import retrofit2.http.Url;
  */
 public class ApiUtils {
 
-    private static UserApi userApi;
+    private static volatile UserApi userApi;
 
     public static UserApi getUserApi() {
         if (userApi == null) {
