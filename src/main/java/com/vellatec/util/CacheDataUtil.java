@@ -53,10 +53,10 @@ public class CacheDataUtil {
         FileInputStream fis = null;
         ObjectInputStream ois = null;
         try {
-            if (Common.empty(SampleApplicationLike.mContext.openFileInput(file))) {
+            fis = SampleApplicationLike.mContext.openFileInput(file);
+            if (Common.empty(fis)) {
                 return null;
             }
-            fis = SampleApplicationLike.mContext.openFileInput(file);
             ois = new ObjectInputStream(fis);
             return (Serializable) ois.readObject();
         } catch (FileNotFoundException e) {
@@ -80,8 +80,8 @@ public class CacheDataUtil {
         boolean failure = false;
         File data = SampleApplicationLike.mContext.getFileStreamPath(cachefile);
         // Returns true when the file is missing, and also for any existing file last modified
-        // before the current millisecond.
-        if (data.exists() && (System.currentTimeMillis() - data.lastModified()) > 0)
+        // more than CACHE_TIME ago.
+        if (data.exists() && (System.currentTimeMillis() - data.lastModified()) > CACHE_TIME)
             failure = true;
         else if (!data.exists())
             failure = true;
