@@ -86,10 +86,11 @@ public class UpdateService extends Service {
                     break;
                 case DOWN_ERROR:
                     CacheDataUtil.saveObject("false", "uploadApk");
-                    notification.flags = Notification.FLAG_AUTO_CANCEL;
                     notification = new Notification.Builder(UpdateService.this).setTicker(app_name)
                             .setSmallIcon(R.drawable.ic_icon).setContentIntent(pendingIntent).
                                     setContentTitle(app_name).setContentText(getString(R.string.down_fail)).build();
+                    notification.flags = Notification.FLAG_AUTO_CANCEL;
+                    notificationManager.notify(R.layout.notification_item, notification);
                     stopSelf();
                     break;
                 default:
@@ -178,8 +179,8 @@ public class UpdateService extends Service {
         int downloadCount = 0; // 已经下载好的大小
         int updateCount = 0; // 已通知的进度百分比
 
-        InputStream inputStream;
-        OutputStream outputStream;
+        InputStream inputStream = null;
+        OutputStream outputStream = null;
 
         URL url = new URL(down_url);
         HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
@@ -199,6 +200,7 @@ public class UpdateService extends Service {
             notificationManager.cancel(R.layout.notification_item);
             return totalSize;
         }
+        try {
         if (httpURLConnection.getResponseCode() == 404) {
             throw new Exception("fail!");
         }
@@ -218,7 +220,7 @@ public class UpdateService extends Service {
             /*
              * 每次增张3%
              */
-            if (updateCount == 0 || (downloadCount * 100 / totalSize - down_step) >= updateCount) {
+            if (updateCount == 0 || (downloadCount * 100L / totalSize - down_step) >= updateCount) {
                 updateCount += down_step;
                 contentView.setTextViewText(R.id.notificationPercent, updateCount + "%");
                 contentView.setProgressBar(R.id.notificationProgress, 100, updateCount, false);
@@ -226,11 +228,17 @@ public class UpdateService extends Service {
                 notificationManager.notify(R.layout.notification_item, notification);
             }
         }
+        } finally {
         if (httpURLConnection != null){
             httpURLConnection.disconnect();
         }
-        inputStream.close();
-        outputStream.close();
+        if (outputStream != null) {
+            outputStream.close();
+        }
+        if (inputStream != null) {
+            inputStream.close();
+        }
+        }
         notificationManager.cancel(R.layout.notification_item);
         return downloadCount;
     }
