@@ -221,7 +221,7 @@ public class ActionBar extends RelativeLayout {
     }
 
     public ActionBar setBackgroundColor2(int resID) {
-        mBarView.setBackgroundColor(resID);
+        mBarView.setBackgroundColor(ContextCompat.getColor(mContext, resID));
         return this;
     }
 
