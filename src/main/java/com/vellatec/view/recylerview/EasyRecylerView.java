@@ -51,6 +51,9 @@ public class EasyRecylerView extends RecyclerView {
 
     @Override
     public void setAdapter(Adapter adapter) {
+        if (mWrapAdapter != null) {
+            mWrapAdapter.inner.unregisterAdapterDataObserver(mWrapAdapter.observer);
+        }
         mWrapAdapter = adapter == null ? null : new WrapAdapter(adapter);
         super.setAdapter(mWrapAdapter);
     }
@@ -71,10 +74,11 @@ public class EasyRecylerView extends RecyclerView {
     private class WrapAdapter extends Adapter<ViewHolder> {
         private static final int TYPE_FOOT = Integer.MIN_VALUE;
         private final Adapter inner;
+        private final AdapterDataObserver observer;
 
         WrapAdapter(Adapter adapter) {
             inner = adapter;
-            inner.registerAdapterDataObserver(new AdapterDataObserver() {
+            observer = new AdapterDataObserver() {
                 @Override
                 public void onChanged() {
                     if (mEmptyView != null && mWrapAdapter == WrapAdapter.this && inner.getItemCount() > 0) {
@@ -103,7 +107,8 @@ public class EasyRecylerView extends RecyclerView {
                 public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
                     notifyDataSetChanged();
                 }
-            });
+            };
+            inner.registerAdapterDataObserver(observer);
         }
 
         @Override
