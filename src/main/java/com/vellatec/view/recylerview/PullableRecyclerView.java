@@ -107,7 +107,7 @@ public class PullableRecyclerView extends EasyRecylerView implements Pullable {
             public void onClick(View v) {
                 // A tap retries loading whatever autoLoad or the touch state is, but never while a
                 // load runs or after the end is reached.
-                if (state != LOADING && hasMoreData) {
+                if (state != LOADING && hasMoreData && mOnLoadListener != null) {
                     load(isShowBottomView, isCanLoad);
                 }
             }
@@ -201,7 +201,7 @@ public class PullableRecyclerView extends EasyRecylerView implements Pullable {
     }
 
     private void notifyView(String msg) {
-        if (state == SUCCESS) {
+        if (mState == SUCCESS) {
             mProgress.setVisibility(View.GONE);
             setLoadnoVisible(false);
         } else {
@@ -283,7 +283,7 @@ public class PullableRecyclerView extends EasyRecylerView implements Pullable {
     private void checkLoad() {
         // Loads only at the bottom, with a listener, not already loading, finger up, auto-load on
         // and more data left.
-        if (reachBottom() && mOnLoadListener != null && state != LOADING && canLoad && autoLoad && hasMoreData) {
+        if (getAdapter() != null && reachBottom() && mOnLoadListener != null && state != LOADING && canLoad && autoLoad && hasMoreData) {
             load(isShowBottomView, isCanLoad);
         }
     }
