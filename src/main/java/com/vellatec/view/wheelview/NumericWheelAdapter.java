@@ -23,6 +23,8 @@ public class NumericWheelAdapter extends AbstractWheelTextAdapter {
 
     public NumericWheelAdapter(Context context, int minValue, int maxValue, int currentItem, int itemResource, int itemTextResource) {
         super(context, R.layout.item_city, 0, currentItem, itemResource, itemTextResource);
+        this.minValue = minValue;
+        this.maxValue = maxValue;
     }
 
     public NumericWheelAdapter(Context context, int minValue, int maxValue, String format) {
