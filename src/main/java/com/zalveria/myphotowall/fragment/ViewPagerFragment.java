@@ -77,9 +77,10 @@ public class ViewPagerFragment extends Fragment {
                 zoomableDraweeView.setTapListener(new GestureDetector.SimpleOnGestureListener() {
                     @Override
                     public boolean onSingleTapConfirmed(MotionEvent e) {
-                        // setOnPagerCLickListener must be called before the user can tap, because
-                        // the listener is used without a null check.
-                        mOnPagerCLickListener.onPagerClick();
+                        // The listener may be missing when the system has recreated this fragment.
+                        if (mOnPagerCLickListener != null) {
+                            mOnPagerCLickListener.onPagerClick();
+                        }
                         return true;
                     }
 
@@ -157,7 +158,9 @@ public class ViewPagerFragment extends Fragment {
                 imageView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        mOnPagerCLickListener.onPagerClick();
+                        if (mOnPagerCLickListener != null) {
+                            mOnPagerCLickListener.onPagerClick();
+                        }
                     }
                 });
             }
@@ -169,8 +172,8 @@ public class ViewPagerFragment extends Fragment {
     @Override
     public void onSaveInstanceState(Bundle outState){
         super.onSaveInstanceState(outState);
-        // The asset is saved only while the view exists.
-        if(getView() != null){
+        // The asset is saved whenever one is set, even while the view is destroyed.
+        if(asset != null){
             outState.putString(BUNDLE_ASSET, asset);
         }
     }
