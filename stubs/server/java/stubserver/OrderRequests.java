@@ -483,10 +483,13 @@ final class OrderRequests {
         return null;
     }
 
-    /** OrderSigned {ord_no, account}: receipt confirmed, the order awaits review (6). */
+    /**
+     * OrderSigned {ord_no, account}: receipt confirmed (3 to 5, or 9 after a refused refund), the
+     * order awaits review (6).
+     */
     static Object signed(Requests.Call c) throws Requests.Fail {
         JSONObject o = order(c);
-        if (chk(o) < 3 || chk(o) > 5) {
+        if ((chk(o) < 3 || chk(o) > 5) && chk(o) != 9) {
             throw new Requests.Fail("该订单不能确认收货");
         }
         o.put("chk", "6");

@@ -408,9 +408,9 @@ public class MyOrderListAdapter extends BaseAdapter implements IBaseView {
             myViewHolderFooter.mRightBtn.setOnClickListener(new NoDoubleClickListener() {
                 @Override
                 public void onNoDoubleClick(View v) {
-                    // Right button: 0 pays, 2 asks for a refund, 3 to 5 confirm receipt, and 6
-                    // opens evaluation. Statuses 7 and 9 show a label here, but no case handles
-                    // them, so a tap does nothing.
+                    // Right button: 0 pays, 2 asks for a refund, 3 to 5 and 9 confirm receipt, and
+                    // 6 opens evaluation. Status 7 shows a label here, but no case handles it, so a
+                    // tap does nothing.
                     switch (item.chk) {
                         case 0:  //待付款
                             Bundle bundle1 = new Bundle();
@@ -445,6 +445,7 @@ public class MyOrderListAdapter extends BaseAdapter implements IBaseView {
                         case 3:
                         case 4:
                         case 5:
+                        case 9:
                             new MyAlertDialog(context).builder().setTitle("提示").setMsg("确认收货后订单状态不可更改，确定要确认收货?").setPositiveButton("确定", new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
