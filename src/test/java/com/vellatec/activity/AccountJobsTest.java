@@ -40,6 +40,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
+import stubserver.Protocol;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
@@ -119,7 +120,12 @@ public class AccountJobsTest {
         device = Device.launch().wait(500).tap("ll_mine");
         tapLink("mForgetPassword");
         device.top(ModifyPasswordActivity.class);
-        device.type("et_Phone", "13800000001").tap("btn_GetVerifyCode");
+        // Without a code sent to the phone, no password is changed.
+        device.type("et_Phone", "13800000001").type("et_VerifyCode", "123456").type("et_Password", "654321")
+                .type("et_rePassword", "654321").tap("btn_ModifyPassword");
+        assertToast(app.getString(R.string.tip_verifycodeformaterror));
+        assertEquals(Protocol.md5("123456"), account("13800000001").getString("passwd"));
+        device.tap("btn_GetVerifyCode");
         String code = AppTest.smsCode("13800000001");
         device.type("et_VerifyCode", code).type("et_Password", "654321").type("et_rePassword", "654320");
         device.tap("btn_ModifyPassword");

@@ -82,6 +82,7 @@ public class CartJobsTest {
         device.waitFor(() -> !device.describe().contains("每日坚果"));
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertNull(StubServer.store().find("cart", "id", "1"));
+        assertEquals("去结算(0)", text(device, "btn_Settlement"));
 
         tapIn(device, row(device, "赣南脐橙 5斤装"), "mLayout_CheckBox");
         assertEquals("¥79.80", text(device, "tv_price_shoppingcar"));
