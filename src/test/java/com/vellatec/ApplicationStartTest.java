@@ -41,7 +41,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The app process starts as the manifest names it (issue: Build, CI and README). */
+/** The app process starts as the manifest names it. */
 @RunWith(RobolectricTestRunner.class)
 public class ApplicationStartTest {
     private SampleApplicationLike app;

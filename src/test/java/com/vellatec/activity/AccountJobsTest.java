@@ -50,7 +50,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Account, password, pattern lock, profile, settings and account cancellation (issue 9). */
+/** Account, password, pattern lock, profile, settings and account cancellation. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 

@@ -43,7 +43,7 @@ import stubserver.StubServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Withdrawals, bills and instalments, referrals and QR codes, points transfer, cashier screens (issue 14). */
+/** Withdrawals, bills and instalments, referrals and QR codes, points transfer, cashier screens. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountingJobsTest {
 

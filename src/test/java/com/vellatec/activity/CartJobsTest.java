@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Cart, order confirmation, addresses and payment (issue 11). */
+/** Cart, order confirmation, addresses and payment. */
 @RunWith(RobolectricTestRunner.class)
 public class CartJobsTest {
 

@@ -45,7 +45,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Member centre, daily sign-in, member rights and upgrade, recharge, identity check (issue 13). */
+/** Member centre, daily sign-in, member rights and upgrade, recharge, identity check. */
 @RunWith(RobolectricTestRunner.class)
 public class MemberJobsTest {
 

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The merchant centre (issue 16), as merchant C001 (13800000002) and the merchant-only account C002 (13800000003). */
+/** The merchant centre, as merchant C001 (13800000002) and the merchant-only account C002 (13800000003). */
 @RunWith(RobolectricTestRunner.class)
 public class MerchantJobsTest {
 

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** System messages, customer service, robot chat and web pages (issue 15). */
+/** System messages, customer service, robot chat and web pages. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageJobsTest {
 

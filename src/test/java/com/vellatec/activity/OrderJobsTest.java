@@ -49,7 +49,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** My orders, order detail, tracking, after-sales and reviews (issue 12; jobs.md 2.17 to 2.21). */
+/** My orders, order detail, tracking, after-sales and reviews. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobsTest {
 

@@ -48,7 +48,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Categories, search, product list and detail, reviews and union merchants (issue 10). */
+/** Categories, search, product list and detail, reviews and union merchants. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductJobsTest {
 

@@ -21,7 +21,7 @@ import stubserver.StubServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The program from its launcher (issue: All screens in the build). */
+/** The program from its launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

@@ -48,7 +48,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The home page, the news tab and the network college (issue 8). */
+/** The home page, the news tab and the network college. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
 

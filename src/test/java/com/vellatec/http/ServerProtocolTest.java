@@ -38,7 +38,7 @@ import stubserver.StubServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The request layer against the stub server (issue: The server protocol). */
+/** The request layer against the stub server. */
 @RunWith(RobolectricTestRunner.class)
 public class ServerProtocolTest {
     private final Object[] result = new Object[3];

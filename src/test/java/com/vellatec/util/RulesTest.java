@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The rules of the utilities and dialogs that the jobs rest on (issue: Missing utilities, dialogs, models). */
+/** The rules of the utilities and dialogs that the jobs rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

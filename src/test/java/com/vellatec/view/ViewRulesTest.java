@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** The rules in views that jobs rest on (issue: Missing views and outside UI pieces). */
+/** The rules in views that jobs rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class ViewRulesTest {
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
