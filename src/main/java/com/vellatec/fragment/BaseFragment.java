@@ -50,7 +50,7 @@ public abstract class BaseFragment extends Fragment {
 
         if (view != null) {
 
-            View mTitleBar = (View) view.findViewById(R.id.actionbar);
+            View mTitleBar = view.findViewById(R.id.actionbar);
             // Only layouts that contain a view with id actionbar get it adjusted for the immersive
             // status bar.
             if (mTitleBar != null) {

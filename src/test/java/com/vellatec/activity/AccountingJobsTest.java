@@ -98,7 +98,7 @@ public class AccountingJobsTest {
         Device device = mine("13800000002");
         JSONArray withdrawals = StubServer.store().table("withdrawals");
         for (int i = 1; i <= 11; i++) {
-            JSONObject row = (JSONObject) StubServer.store().find("withdrawals", "account", "10002").clone();
+            JSONObject row = StubServer.store().find("withdrawals", "account", "10002").clone();
             row.put("id", String.valueOf(10 + i));
             row.put("dates", String.valueOf(1700500000 + i * 86400));
             withdrawals.add(row);
@@ -116,7 +116,7 @@ public class AccountingJobsTest {
         Device device = mine("13800000001");
         // The member's only instalment order: a pan in 12 instalments paid 40 days ago, one rebate returned.
         long paid = System.currentTimeMillis() / 1000 - 40 * 86400;
-        JSONObject order = (JSONObject) StubServer.store().find("orders", "ord_no", "2023111910000000").clone();
+        JSONObject order = StubServer.store().find("orders", "ord_no", "2023111910000000").clone();
         StubServer.store().table("orders").removeIf(o -> "10001".equals(((JSONObject) o).getString("account")));
         order.put("ord_no", "2099010110000000");
         order.put("ord_time", String.valueOf(paid - 300));

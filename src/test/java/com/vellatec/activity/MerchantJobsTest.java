@@ -146,7 +146,7 @@ public class MerchantJobsTest {
         assertEquals("中国银行", record.getString("bakName"));
 
         for (int i = 0; i < 10; i++) {
-            JSONObject older = (JSONObject) StubServer.store().find("withdrawals", "id", "2").clone();
+            JSONObject older = StubServer.store().find("withdrawals", "id", "2").clone();
             StubServer.store().table("withdrawals").add(older.fluentPut("id", "old" + i).fluentPut("dates", "160000000" + i));
         }
         device.tap("btn_withdrawalsapply").tap("commonui_actionbar_right_container");

@@ -63,9 +63,9 @@ public class LogisticsListHolder implements
 
 		mCont = (TextView) view.findViewById(R.id.mCont);
 		mTime = (TextView) view.findViewById(R.id.mTime);
-		mView1 = (View) view.findViewById(R.id.view_1);
+		mView1 = view.findViewById(R.id.view_1);
 		mImage = (ImageView) view.findViewById(R.id.mImage);
-		mView2 = (View) view.findViewById(R.id.view_2);
+		mView2 = view.findViewById(R.id.view_2);
 
 		return view;
 	}

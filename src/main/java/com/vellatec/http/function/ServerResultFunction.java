@@ -57,8 +57,7 @@ public class ServerResultFunction implements Function<HttpResponseBody, Object> 
         // 解密模式
         cipher.init(Cipher.DECRYPT_MODE, key, iv);
         byte[] decrypted = cipher.doFinal(encrypted);
-        String result = new String(decrypted, Charset.forName("UTF8"));
-        return result;
+        return new String(decrypted, Charset.forName("UTF8"));
     }
 
 }
