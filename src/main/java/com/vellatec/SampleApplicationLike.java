@@ -275,7 +275,7 @@ public class SampleApplicationLike extends MultiDexApplication implements AMapLo
     public void onLocationChanged(AMapLocation amapLocation) {
         if (amapLocation != null) {
             // Error code 0 means success. Longitude is stored as mapx and latitude as mapy.
-            if (amapLocation.getErrorCode() == 0) {
+            if (amapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                 //定位成功回调信息，设置相关消息
                 amapLocation.getLocationType();//获取当前定位结果来源
                 try {

@@ -203,7 +203,7 @@ public class AreaClassificationActivity extends HeaderActivity implements IBaseV
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.mArea:
-                Common.openActivity(this, AreaChooseActivity.class, null, 0, R.anim.push_right_in, R.anim.push_left_out);
+                Common.openActivity(this, AreaChooseActivity.class, null, REQUEST_CODE_PICK_CITY, R.anim.push_right_in, R.anim.push_left_out);
                 break;
             case R.id.mLayout_SearchView:
                 Common.openActivity(this, SearchActivity.class, null, 0, R.anim.push_right_in, R.anim.push_left_out);

@@ -115,7 +115,7 @@ public class BusinessBillListActivity extends HeaderActivity implements
                     mAdapter.notifyDataSetChanged();
                 } else {
                     mAdapter.notifyDataSetChanged();
-                    mListView.setLoadingState(2, "");
+                    mListView.setLoadingState(PullableListView.EMPTYDATA, "");
                     mListView.setLoadmoreVisible(false);
                 }
             }

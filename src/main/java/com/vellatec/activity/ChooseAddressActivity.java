@@ -183,7 +183,7 @@ public class ChooseAddressActivity extends HeaderActivity implements SwipeRefres
                     // posted.
                     if (mList.size() == 0) {
                         mAdapter.notifyDataSetChanged();
-                        mListView.setLoadingState(2, "");
+                        mListView.setLoadingState(PullableListView.EMPTYDATA, "");
                         EventBus.getDefault().post(new MessageEvent("refreshorderaddress"));
                     } else {
                         mAdapter.notifyDataSetChanged();
@@ -223,7 +223,7 @@ public class ChooseAddressActivity extends HeaderActivity implements SwipeRefres
                         mAdapter.notifyDataSetChanged();
                     } else {
                         mAdapter.notifyDataSetChanged();
-                        mListView.setLoadingState(2, "");
+                        mListView.setLoadingState(PullableListView.EMPTYDATA, "");
                         mListView.setLoadmoreVisible(false);
                     }
                     break;

@@ -202,7 +202,7 @@ public class CustomerServiceOrderListActivity extends HeaderActivity
                 if (page == 1) {
                     // An empty first page switches the list to loading state 2.
                     mAdapter.notifyDataSetChanged();
-                    mListView.setLoadingState(2, "");
+                    mListView.setLoadingState(PullableListView.EMPTYDATA, "");
                 }
                 mListView.setLoadmoreVisible(false,false,false);
             }

@@ -147,7 +147,7 @@ public class EvalutionListActivity extends HeaderActivity implements SwipeRefres
                 if (page == 1) {
                     mAdapter.notifyDataSetChanged();
                     // An empty first page switches the list to loading state 2.
-                    mListView.setLoadingState(2, "");
+                    mListView.setLoadingState(PullableListView.EMPTYDATA, "");
                 }
                 mListView.setLoadmoreVisible(false);
             }

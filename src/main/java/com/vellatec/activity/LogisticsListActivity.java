@@ -127,11 +127,11 @@ public class LogisticsListActivity extends HeaderActivity implements SwipeRefres
                         mAdapter.notifyDataSetChanged();
                     } else {
                         mAdapter.notifyDataSetChanged();
-                        mListView.setLoadingState(2, "");
+                        mListView.setLoadingState(PullableListView.EMPTYDATA, "");
                         mListView.setLoadmoreVisible(false);
                     }
                 } else {
-                    mListView.setLoadingState(2, "");
+                    mListView.setLoadingState(PullableListView.EMPTYDATA, "");
                     mListView.setLoadmoreVisible(false);
                 }
             }

@@ -158,7 +158,7 @@ public class MyBillActivity extends HeaderActivity implements SwipeRefreshLayout
             } else {
                 // An empty body keeps the previous entries and only updates the list's footer
                 // state.
-                mListView.setLoadingState(2, "");
+                mListView.setLoadingState(PullableListView.EMPTYDATA, "");
                 mListView.setLoadmoreVisible(false);
             }
         }

@@ -140,7 +140,7 @@ public class MyTwitterActivity extends HeaderActivity implements SwipeRefreshLay
                 mList.addAll(itemList);
                 mAdapter.notifyDataSetChanged();
             } else {
-                mRecyclerView.setLoadingState(2, "");
+                mRecyclerView.setLoadingState(PullableListView.EMPTYDATA, "");
             }
         }
     }

@@ -145,7 +145,7 @@ public class NetworkCollegeActivity extends HeaderActivity implements SwipeRefre
                 // loading more.
                 if (page == 1) {
                     mAdapter.notifyDataSetChanged();
-                    mListView.setLoadingState(2, "");
+                    mListView.setLoadingState(PullableListView.EMPTYDATA, "");
                 }
                 mListView.setLoadmoreVisible(false);
             }

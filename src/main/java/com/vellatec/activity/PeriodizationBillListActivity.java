@@ -144,7 +144,7 @@ public class PeriodizationBillListActivity extends HeaderActivity implements Swi
                 // With no data the list is put in loading state 2 with empty text instead of
                 // showing rows.
                 mAdapter.notifyDataSetChanged();
-                mListView.setLoadingState(2, "");
+                mListView.setLoadingState(PullableListView.EMPTYDATA, "");
             }
         }
     }

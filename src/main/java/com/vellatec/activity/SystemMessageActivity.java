@@ -94,7 +94,7 @@ public class SystemMessageActivity extends HeaderActivity implements SwipeRefres
                 mAdapter.notifyDataSetChanged();
             } else {
                 mAdapter.notifyDataSetChanged();
-                mListView.setLoadingState(2,"");
+                mListView.setLoadingState(PullableListView.EMPTYDATA,"");
                 mListView.setLoadmoreVisible(false);
             }
         }

@@ -251,7 +251,7 @@ public class SystemNoticeActivity extends HeaderActivity implements SwipeRefresh
                     // An empty first page shows the empty state and hides the clear button. An
                     // empty later page only stops paging.
                     if (page == 1) {
-                        mListView.setLoadingState(2, "");
+                        mListView.setLoadingState(PullableListView.EMPTYDATA, "");
                         mActionBar.hideRightContainer();
                     }
                     mListView.setLoadmoreVisible(false);

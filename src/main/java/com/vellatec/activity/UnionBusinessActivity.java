@@ -124,7 +124,7 @@ public class UnionBusinessActivity extends HeaderActivity implements SwipeRefres
                 }else{
                     if (page == 1) {
                         mAdapter.notifyDataSetChanged();
-                        mListView.setLoadingState(2,"");
+                        mListView.setLoadingState(PullableListView.EMPTYDATA,"");
                     }
                     mListView.setLoadmoreVisible(false);
                 }

@@ -125,7 +125,7 @@ public class WithdrawalsListActivity extends HeaderActivity implements SwipeRefr
                         mList.clear();
                         mAdapter.notifyDataSetChanged();
                     }
-                    mRecyclerView.setLoadingState(2, "");
+                    mRecyclerView.setLoadingState(PullableRecyclerView.EMPTYDATA, "");
                     mRecyclerView.setLoadmoreVisible(false, false, false);
                 }
             }

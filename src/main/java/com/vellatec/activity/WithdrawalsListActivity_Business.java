@@ -132,7 +132,7 @@ public class WithdrawalsListActivity_Business extends HeaderActivity implements 
                         mList.clear();
                         mAdapter.notifyDataSetChanged();
                     }
-                    mRecyclerView.setLoadingState(2, "");
+                    mRecyclerView.setLoadingState(PullableRecyclerView.EMPTYDATA, "");
                     mRecyclerView.setLoadmoreVisible(false, false, false);
                 }
             }

@@ -136,7 +136,7 @@ public class InformationFragment extends BaseFragment implements SwipeRefreshLay
             } else {
                 if (page == 1) {
                     // An empty first page puts the list into loading state 2.
-                    mListView.setLoadingState(2, "");
+                    mListView.setLoadingState(PullableListView.EMPTYDATA, "");
                 }
                 mListView.setLoadmoreVisible(false);
             }

@@ -226,7 +226,7 @@ public class MyOrderFragment extends BaseFragment implements SwipeRefreshLayout.
                 // load-more.
                 if(page == 1) {
                     mAdapter.notifyDataSetChanged();
-                    mListView.setLoadingState(2, "");
+                    mListView.setLoadingState(PullableListView.EMPTYDATA, "");
                 }
                 mListView.setLoadmoreVisible(false);
             }

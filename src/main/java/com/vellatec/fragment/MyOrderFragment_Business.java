@@ -228,7 +228,7 @@ public class MyOrderFragment_Business extends BaseFragment implements SwipeRefre
                 // load-more.
                 if(page == 1) {
                     mAdapter.notifyDataSetChanged();
-                    mListView.setLoadingState(2, "");
+                    mListView.setLoadingState(PullableListView.EMPTYDATA, "");
                 }
                 mListView.setLoadmoreVisible(false);
             }

@@ -330,7 +330,7 @@ public class ShoppingCarFragment extends BaseFragment implements SwipeRefreshLay
                         // it reappears.
                         if (page == 1) {
                             //如果是，第一页，并且，数据为空，那么提示无数据
-                            mListView.setLoadingState(2, "");
+                            mListView.setLoadingState(PullableListView.EMPTYDATA, "");
                             mLayoutBottom.setVisibility(View.GONE);                                //没有数据就不显示底部
                             /*此处无数据的时候，隐藏了编辑按钮，那么编辑按钮显示的时候应该处于非编辑状态*/
                             btnEdit.setVisibility(View.GONE);
@@ -357,7 +357,7 @@ public class ShoppingCarFragment extends BaseFragment implements SwipeRefreshLay
                     // the list reloads from page 1 instead of showing the empty state.
                     if (page == 1) {
                         mAdapter.notifyDataSetChanged();//删除成功后，刷新列表
-                        mListView.setLoadingState(2, "");
+                        mListView.setLoadingState(PullableListView.EMPTYDATA, "");
                         mLayoutBottom.setVisibility(View.GONE);                                //没有数据就不显示底部
                         /*此处无数据的时候，隐藏了编辑按钮，那么编辑按钮显示的时候应该处于非编辑状态*/
                         btnEdit.setVisibility(View.GONE);

@@ -86,7 +86,7 @@ public class ViewPagerFragment extends Fragment {
 
                     @Override
                     public boolean onDoubleTapEvent(MotionEvent e) {
-                        AbstractAnimatedZoomableController zc = (AbstractAnimatedZoomableController) zoomableDraweeView.getZoomableController();
+                        AbstractAnimatedZoomableController zc = zoomableDraweeView.getZoomableController();
                         PointF vp = new PointF(e.getX(), e.getY());
                         PointF ip = zc.mapViewToImage(vp);
                         switch (e.getActionMasked()) {
@@ -129,12 +129,11 @@ public class ViewPagerFragment extends Fragment {
                                     } else {
                                         newScale = zc.getMinScaleFactor();
                                     }
-                                    // 7: apply all transform limits
                                     zc.zoomToPoint(
                                             newScale,
                                             ip,
                                             vp,
-                                            7,
+                                            AbstractAnimatedZoomableController.LIMIT_ALL,
                                             DURATION_MS,
                                             null);
                                 }
