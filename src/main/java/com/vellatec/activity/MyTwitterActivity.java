@@ -29,7 +29,7 @@ import java.util.List;
 public class MyTwitterActivity extends HeaderActivity implements SwipeRefreshLayout.OnRefreshListener, IBaseView {
 
     @BindView(R.id.mListView)
-    PullableListView mRecyclerView;
+    PullableListView mListView;
     @BindView(R.id.mSwipeContainer)
     CustomSwipeToRefresh mSwipeContainer;
     @BindView(R.id.mMyRecommandPerson)
@@ -56,9 +56,9 @@ public class MyTwitterActivity extends HeaderActivity implements SwipeRefreshLay
         mSwipeContainer.setColorSchemeResources(R.color.color_bule2, R.color.color_bule, R.color.color_bule2, R.color.color_bule3);
         mSwipeContainer.setOnRefreshListener(this);
         // The whole list arrives in one response, so loading more stays hidden.
-        mRecyclerView.setLoadmoreVisible(false);
+        mListView.setLoadmoreVisible(false);
         mAdapter = new MyTwitterAdapter(MyTwitterActivity.this, mList);
-        mRecyclerView.setAdapter(mAdapter);
+        mListView.setAdapter(mAdapter);
     }
 
     private void initData() {
@@ -128,7 +128,7 @@ public class MyTwitterActivity extends HeaderActivity implements SwipeRefreshLay
     public void showResult(String resultCode, String message, String tag) {
         // Both indicators are cleared for every response, including failures and other tags.
         mSwipeContainer.setRefreshing(false);
-        mRecyclerView.finishLoading();
+        mListView.finishLoading();
         // Only success code "CX00F" for this tag changes the list. Other responses leave the rows
         // as they are.
         if (resultCode.equals("CX00F") && tag.equals("MyMemberChild")) {
@@ -140,7 +140,7 @@ public class MyTwitterActivity extends HeaderActivity implements SwipeRefreshLay
                 mList.addAll(itemList);
                 mAdapter.notifyDataSetChanged();
             } else {
-                mRecyclerView.setLoadingState(PullableListView.EMPTYDATA, "");
+                mListView.setLoadingState(PullableListView.EMPTYDATA, "");
             }
         }
     }

@@ -29,7 +29,7 @@ public class MyTwitterActivity_ViewBinding implements Unbinder {
   public MyTwitterActivity_ViewBinding(final MyTwitterActivity target, View source) {
     this.target = target;
 
-    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.mListView, "field 'mRecyclerView'", PullableListView.class);
+    target.mListView = Utils.findRequiredViewAsType(source, R.id.mListView, "field 'mListView'", PullableListView.class);
     target.mSwipeContainer = Utils.findRequiredViewAsType(source, R.id.mSwipeContainer, "field 'mSwipeContainer'", CustomSwipeToRefresh.class);
     target.mMyRecommandPerson = Utils.findRequiredViewAsType(source, R.id.mMyRecommandPerson, "field 'mMyRecommandPerson'", TextView.class);
     target.mRecommandPersonTelephone = Utils.findRequiredViewAsType(source, R.id.mRecommandPersonTelephone, "field 'mRecommandPersonTelephone'", TextView.class);
@@ -50,7 +50,7 @@ public class MyTwitterActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.mRecyclerView = null;
+    target.mListView = null;
     target.mSwipeContainer = null;
     target.mMyRecommandPerson = null;
     target.mRecommandPersonTelephone = null;
