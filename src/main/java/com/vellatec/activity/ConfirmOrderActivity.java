@@ -52,7 +52,7 @@ public class ConfirmOrderActivity extends HeaderActivity implements IBaseView {
     @BindView(R.id.mName)
     TextView mName;
     @BindView(R.id.mIdCardNumber)
-    TextView mIdCardNumber;
+    TextView mContactPhone;
     @BindView(R.id.mAddress)
     TextView mAddress;
     @BindView(R.id.mArrow)
@@ -279,7 +279,7 @@ public class ConfirmOrderActivity extends HeaderActivity implements IBaseView {
                         addressModel = (AddressModel) data.getSerializableExtra("item");
                         bean.lgs_id = addressModel.id;
                         mName.setText(addressModel.name);
-                        mIdCardNumber.setText(addressModel.phone);
+                        mContactPhone.setText(addressModel.phone);
                         mAddress.setText(Common.getAddress(addressModel.prov, addressModel.city, addressModel.area, addressModel.addr));
                         // A new address can change the freight, so the fee is fetched again. This
                         // only sends a request for courier delivery.
@@ -294,7 +294,7 @@ public class ConfirmOrderActivity extends HeaderActivity implements IBaseView {
                         addressModel = (AddressModel) data.getSerializableExtra("item");
                         bean.lgs_id = addressModel.id;
                         mName.setText(addressModel.name);
-                        mIdCardNumber.setText(addressModel.phone);
+                        mContactPhone.setText(addressModel.phone);
                         mAddress.setText(Common.getAddress(addressModel.prov, addressModel.city, addressModel.area, addressModel.addr));
                         getLogisticFee();
                     }
@@ -372,7 +372,7 @@ public class ConfirmOrderActivity extends HeaderActivity implements IBaseView {
                             addressModel = list.get(i);
                             bean.lgs_id = addressModel.id;
                             mName.setText(addressModel.name);
-                            mIdCardNumber.setText(addressModel.phone);
+                            mContactPhone.setText(addressModel.phone);
                             mAddress.setText(Common.getAddress(addressModel.prov, addressModel.city, addressModel.area, addressModel.addr));
                             break;
                         }
@@ -381,7 +381,7 @@ public class ConfirmOrderActivity extends HeaderActivity implements IBaseView {
                         addressModel = list.get(0);
                         bean.lgs_id = addressModel.id;
                         mName.setText(addressModel.name);
-                        mIdCardNumber.setText(addressModel.phone);
+                        mContactPhone.setText(addressModel.phone);
                         mAddress.setText(Common.getAddress(addressModel.prov, addressModel.city, addressModel.area, addressModel.addr));
                     }
                     getLogisticFee();

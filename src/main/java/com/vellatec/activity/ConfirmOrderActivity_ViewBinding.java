@@ -38,7 +38,7 @@ public class ConfirmOrderActivity_ViewBinding implements Unbinder {
 
     View view;
     target.mName = Utils.findRequiredViewAsType(source, R.id.mName, "field 'mName'", TextView.class);
-    target.mIdCardNumber = Utils.findRequiredViewAsType(source, R.id.mIdCardNumber, "field 'mIdCardNumber'", TextView.class);
+    target.mContactPhone = Utils.findRequiredViewAsType(source, R.id.mIdCardNumber, "field 'mContactPhone'", TextView.class);
     target.mAddress = Utils.findRequiredViewAsType(source, R.id.mAddress, "field 'mAddress'", TextView.class);
     target.mArrow = Utils.findRequiredViewAsType(source, R.id.mArrow, "field 'mArrow'", ImageView.class);
     target.mListView = Utils.findRequiredViewAsType(source, R.id.mListView, "field 'mListView'", ShowAllListView.class);
@@ -93,7 +93,7 @@ public class ConfirmOrderActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.mName = null;
-    target.mIdCardNumber = null;
+    target.mContactPhone = null;
     target.mAddress = null;
     target.mArrow = null;
     target.mListView = null;

@@ -60,7 +60,7 @@ public class OrderDetailActivity extends HeaderActivity implements IBaseView{
     @BindView(R.id.mName)
     TextView mName;
     @BindView(R.id.mIdCardNumber)
-    TextView mIdCardNumber;
+    TextView mContactPhone;
     @BindView(R.id.mAddress)
     TextView mAddress;
     @BindView(R.id.mListView)
@@ -372,12 +372,11 @@ public class OrderDetailActivity extends HeaderActivity implements IBaseView{
                             AddressModel addressModel = JSON.parseObject(URLDecoder.decode(new String(Base64.decode(orderModel.lgs_data,Base64.DEFAULT)),"UTF-8"),AddressModel.class);
                             if (orderModel.lgs_type.equals("kuaidi")) {//快递物流
                                 mName.setText(addressModel.name);
-                                // The field named mIdCardNumber displays the contact phone.
-                                mIdCardNumber.setText(addressModel.phone);
+                                mContactPhone.setText(addressModel.phone);
                                 mAddress.setText(Common.getAddress(addressModel.prov,addressModel.city,addressModel.area,addressModel.addr));
                             }else {//自提
                                 mName.setText(addressModel.ziti_name);
-                                mIdCardNumber.setText(addressModel.ziti_phone);
+                                mContactPhone.setText(addressModel.ziti_phone);
                                 mAddress.setText(Common.getAddress(addressModel.ziti_prov,addressModel.ziti_city,addressModel.ziti_area,addressModel.ziti_addr));
                             }
                         } catch (UnsupportedEncodingException e) {

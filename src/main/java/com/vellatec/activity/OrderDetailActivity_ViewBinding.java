@@ -32,7 +32,7 @@ public class OrderDetailActivity_ViewBinding implements Unbinder {
     target.mDividerType = Utils.findRequiredViewAsType(source, R.id.mDividerType, "field 'mDividerType'", TextView.class);
     target.mArrow = Utils.findRequiredViewAsType(source, R.id.mArrow, "field 'mArrow'", ImageView.class);
     target.mName = Utils.findRequiredViewAsType(source, R.id.mName, "field 'mName'", TextView.class);
-    target.mIdCardNumber = Utils.findRequiredViewAsType(source, R.id.mIdCardNumber, "field 'mIdCardNumber'", TextView.class);
+    target.mContactPhone = Utils.findRequiredViewAsType(source, R.id.mIdCardNumber, "field 'mContactPhone'", TextView.class);
     target.mAddress = Utils.findRequiredViewAsType(source, R.id.mAddress, "field 'mAddress'", TextView.class);
     target.mLayoutAddress = Utils.findRequiredViewAsType(source, R.id.mLayout_Address, "field 'mLayoutAddress'", RelativeLayout.class);
     target.mOrderNumber = Utils.findRequiredViewAsType(source, R.id.mOrderNumber, "field 'mOrderNumber'", TextView.class);
@@ -83,7 +83,7 @@ public class OrderDetailActivity_ViewBinding implements Unbinder {
     target.mDividerType = null;
     target.mArrow = null;
     target.mName = null;
-    target.mIdCardNumber = null;
+    target.mContactPhone = null;
     target.mAddress = null;
     target.mLayoutAddress = null;
     target.mOrderNumber = null;

@@ -78,7 +78,7 @@ public class AddressAdapter extends BaseAdapter implements IBaseView {
             holder = new ViewHolder();
             view = mInflater.inflate(R.layout.item_addresslist, null);
             holder.mName = view.findViewById(R.id.mName);
-            holder.mIdCardNumber = view.findViewById(R.id.mIdCardNumber);
+            holder.mContactPhone = view.findViewById(R.id.mIdCardNumber);
             holder.mAddress = view.findViewById(R.id.mAddress);
             holder.mDefaultAddress = view.findViewById(R.id.tv_defaultaddress_check);
             holder.btn_Edit = view.findViewById(R.id.btn_address_edit);
@@ -99,7 +99,7 @@ public class AddressAdapter extends BaseAdapter implements IBaseView {
             holder.mDefaultAddress.setCompoundDrawables(drawable_unchecked, null, null, null);
         }
         holder.mName.setText(item.name);
-        holder.mIdCardNumber.setText(item.phone);
+        holder.mContactPhone.setText(item.phone);
         holder.mAddress.setText(Common.getAddress(item.prov, item.city, item.area, item.addr));
         holder.mDefaultAddress.setOnClickListener(new NoDoubleClickListener() {
             @Override
@@ -160,7 +160,7 @@ public class AddressAdapter extends BaseAdapter implements IBaseView {
     }
 
     private class ViewHolder {
-        TextView mName, mIdCardNumber, mAddress, mDefaultAddress;
+        TextView mName, mContactPhone, mAddress, mDefaultAddress;
         private TextView btn_Edit, btn_Delete;
     }
 
