@@ -73,8 +73,8 @@ public class WelcomeActivity extends BaseActivity implements IBaseView {
         SharedPreferences pref = getSharedPreferences("first_pref", MODE_PRIVATE);
         // Holds the version code saved when the guide was last left. The empty default never
         // equals a version code, so a fresh install or a new version shows the guide.
-        String isShowTip = pref.getString("isShowTip", "");
-        if (!isShowTip.equals(Common.getVersionCode(WelcomeActivity.this))) {
+        String guideSeenVersion = pref.getString("isShowTip", "");
+        if (!guideSeenVersion.equals(Common.getVersionCode(WelcomeActivity.this))) {
             initGuideView();
             mViewPager.setVisibility(View.VISIBLE);
             mSkip.setVisibility(View.VISIBLE);
