@@ -258,19 +258,12 @@ public class ImageBrowserActivity extends HeaderActivity {
     private  void  readAsFile(InputStream is, File file) throws Exception {
         // Copies in 1024-byte chunks and writes only the `line` bytes read each time, because the
         // last chunk is usually partial. Both streams are closed afterwards.
-        try {
-            FileOutputStream  fos=new FileOutputStream(file);
-            try {
-                byte[]   by=new byte[1024];
-                int line=0;
-                while ((line=is.read(by))!=-1){
-                    fos.write(by,0,line);
-                }
-            } finally {
-                fos.close();
+        try (InputStream in = is; FileOutputStream fos = new FileOutputStream(file)) {
+            byte[]   by=new byte[1024];
+            int line=0;
+            while ((line=in.read(by))!=-1){
+                fos.write(by,0,line);
             }
-        } finally {
-            is.close();
         }
     }
 }

@@ -193,8 +193,6 @@ public class QRcodeDialog extends Dialog {
             while((length = inputStream.read(buffer)) > 0) {
                 outputStream.write(buffer,0,length);
             }
-            inputStream.close();
-            outputStream.close();
         } catch (Exception e) {
             return -1;
         } finally {
