@@ -72,8 +72,7 @@ public class ApplyCancellationActivity extends HeaderActivity implements IBaseVi
     private LoadingDialog dialog;
     /**
      * Slots 3 and 4 are the application form and the agreement photo. showResult reads this value
-     * to tell a submit reply (0) from an upload reply (1 to 4), so it must match the request in
-     * flight.
+     * to choose the slot an upload reply (1 to 4) fills, so it must match the upload in flight.
      */
     private int picType = 0;//当前图片类型 1和2都是身份证，0为提交申请
     private String mLocalPicPath1 = "";
@@ -257,19 +256,18 @@ public class ApplyCancellationActivity extends HeaderActivity implements IBaseVi
                 startActivity(intent);
                 break;
             case R.id.btn_Commit://点击提交
-                // Only the local picks are checked here, in slot order, so the first missing photo
-                // is the one named in the toast.
-                if (Common.empty(mLocalPicPath1)) {
+                // The server paths are checked, in slot order, so a photo whose upload has not
+                // come back (still running or failed) is named in the toast.
+                if (Common.empty(model.idcard1)) {
                     ToastUtil.showShort("请上传手持身份证正面照");
-                } else if (Common.empty(mLocalPicPath2)) {
+                } else if (Common.empty(model.idcard2)) {
                     ToastUtil.showShort("请上传手持身份证反面照");
-                } else if (Common.empty(mLocalPicPath3)) {
+                } else if (Common.empty(model.apply)) {
                     ToastUtil.showShort("请上传申请书照片");
-                } else if (Common.empty(mLocalPicPath4)) {
+                } else if (Common.empty(model.agreement)) {
                     ToastUtil.showShort("请上传注销协议照片");
                 } else {
-                    // Must be set before the request so showResult treats the reply as the final
-                    // submit rather than an upload.
+                    // Set before the request, so an upload reply still on its way fills no slot.
                     picType = 0;
                     // The JSON of the model is passed through Common.encryptMode before it is
                     // sent, the same way as the upload parameters.
@@ -326,12 +324,13 @@ public class ApplyCancellationActivity extends HeaderActivity implements IBaseVi
                                 }
                                 //将处理结果通知主线程更新
                                 Message message = new Message();
-                                // what = 1 is the only code mHandler acts on.
+                                // what = 1 uploads the image; what = 0 tells of a pick that failed.
                                 message.what = 1;
                                 message.obj = mLocalPicPath;
                                 mHandler.sendMessage(message);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                mHandler.sendEmptyMessage(0);
                             }
                         }
                     };
@@ -371,6 +370,7 @@ public class ApplyCancellationActivity extends HeaderActivity implements IBaseVi
                                     mHandler.sendMessage(message);
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    mHandler.sendEmptyMessage(0);
                                 }
                             }
                         };
@@ -383,7 +383,7 @@ public class ApplyCancellationActivity extends HeaderActivity implements IBaseVi
 
     /**
      * Created as a field of the activity, so it runs on the main thread; it updates the chosen
-     * slot and then uploads that single image.
+     * slot and then uploads that single image, or closes the dialog when the pick failed.
      */
     Handler mHandler = new Handler() {
         @Override
@@ -476,9 +476,13 @@ public class ApplyCancellationActivity extends HeaderActivity implements IBaseVi
 
                     @Override
                     public void onUpLoadFail(Throwable e) {
+                        ToastUtil.showShort("获取图片路径失败！");
                     }
                 });
 
+            } else if (dialog != null) {
+                dialog.dismiss();
+                ToastUtil.showShort("获取图片路径失败！");
             }
         }
     };
@@ -545,8 +549,8 @@ public class ApplyCancellationActivity extends HeaderActivity implements IBaseVi
     @Override
     public void showResult(String code, String msg, String taskPlanDate) {
         if (code.equals("CX00F")) {
-            // picType 0 means this reply answers the final submit, set just before that request.
-            if (picType == 0) {
+            // The tag tells the final submit's reply from an upload's.
+            if (taskPlanDate.equals("AccountCancelApply")) {
                 ToastUtil.showShort("注销申请提交成功，等待后台审核！");
                 mHandler3.sendEmptyMessage(0);
             } else if (!Common.empty(msg)) {

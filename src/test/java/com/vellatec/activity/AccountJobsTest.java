@@ -38,6 +38,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.List;
 
 import stubserver.Protocol;
@@ -312,11 +313,25 @@ public class AccountJobsTest {
         device = settings("13800000002").tap("btn_ApplyCancellation");
         device.tap("btn_Commit");
         assertToast("请上传手持身份证正面照");
+        // A file that is no picture: the loading dialog closes and says so.
+        device.tap("mImage1");
+        device.tapText("手机相册");
+        File broken = new File(app.getFilesDir(), "broken.png");
+        Files.write(broken.toPath(), "no picture".getBytes());
+        shadowOf(device.top()).callOnActivityResult(101, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(broken)));
+        device.waitFor(() -> device.dialog() == null);
+        assertToast("获取图片路径失败！");
+        String[] missing = {"请上传手持身份证正面照", "请上传手持身份证反面照", "请上传申请书照片", "请上传注销协议照片"};
         for (int slot = 1; slot <= 4; slot++) {
             device.tap("mImage" + slot);
             device.tapText("手机相册");
             File picked = picture(new File(app.getFilesDir(), "doc" + slot + ".png"));
-            shadowOf(device.top()).callOnActivityResult(101, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+            // While the server holds the upload's reply back, a submit names the photo still going up.
+            synchronized (StubServer.store()) {
+                shadowOf(device.top()).callOnActivityResult(101, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+                device.waitFor(() -> device.dialog() == null).tap("btn_Commit");
+                assertToast(missing[slot - 1]);
+            }
             int uploaded = slot;
             device.waitFor(() -> StubServer.store().findAll("uploads", "action", "unAccDoc").size() == uploaded);
         }
