@@ -186,6 +186,8 @@ public class EvalutionProductActivity extends BaseActivity implements IBaseView 
                             mHandler2.sendMessage(message);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            //图片处理失败时，已处理的图片照常显示并关闭加载框
+                            mHandler2.sendEmptyMessage(1);
                         }
                     }
                 };
@@ -327,6 +329,7 @@ public class EvalutionProductActivity extends BaseActivity implements IBaseView 
                     if(imgResp.getString("pCode").equals("CX00F")){
                         if(totalUploadNum>0){
                             String result=imgResp.getString("pRows");
+                            totalUploadNum--;
                             if(!Common.empty(result)){
                                 String strImageUrl= Common.decryptDES(result);
                                 Log.e("pRows=",strImageUrl);
@@ -340,7 +343,6 @@ public class EvalutionProductActivity extends BaseActivity implements IBaseView 
                                         imageUrl.append(mResults.get(i).path+",");
                                     }
                                 }
-                                totalUploadNum--;
                                 if(mAllLocalPathList_Real.size()>totalUploadNum){
                                     int m=mProductList.size();
                                     for(int j=0;j<m;j++){

@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -238,6 +239,9 @@ public class OrderJobsTest {
             }
             Pictures.files.add(file.getPath());
         }
+        File notAPicture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "d.png");
+        Files.write(notAPicture.toPath(), "no picture".getBytes());
+        Pictures.files.add(notAPicture.getPath());
         device.tap("ll_mine").wait(1000).tap("btn_waitevalute").wait(500);
         ListView toReview = page(device, 4);
         tapIn(device, footer(device, toReview, "2023112010000000"), "btn_confirmreceive");
@@ -252,8 +256,10 @@ public class OrderJobsTest {
 
         ((EditText) products.getChildAt(1).findViewById(R.id.et_content)).setText("橙子偏酸。");
         tapIn(device, products.getChildAt(1), "mMiddlePraise");
-        pick(device, products, 0, 0);
-        pick(device, products, 1, 1, 2);
+        // A file that is no picture is left out, and the loading dialog closes.
+        pick(device, products, 0, 0, 3);
+        pick(device, products, 0, 1, 0);
+        pick(device, products, 1, 2, 1, 2);
         device.tap("btn_CommitEvalution");
         device.waitFor(() -> device.top() instanceof MyOrderActivity);
         assertEquals("订单评价成功", ShadowToast.getTextOfLatestToast());
@@ -280,8 +286,11 @@ public class OrderJobsTest {
         device.waitFor(() -> texts(all.getWindow().getDecorView()).containsAll(List.of("橙子偏酸。", "橙子很甜，包装完好，物流也快。")));
     }
 
-    /** Picks the device's pictures with these indexes for the review row, through its "+" tile and the photo picker. */
-    private static void pick(Device device, ListView products, int row, int... pictures) throws Exception {
+    /**
+     * Picks the device's pictures with these indexes for the review row, through its "+" tile and the photo picker;
+     * the row then shows {@code shown} more.
+     */
+    private static void pick(Device device, ListView products, int row, int shown, int... pictures) throws Exception {
         GridView photos = products.getChildAt(row).findViewById(R.id.mGridView);
         int before = photos.getCount();
         photos.performItemClick(photos.getChildAt(before - 1), before - 1, before - 1);
@@ -291,7 +300,8 @@ public class OrderJobsTest {
             wall.performItemClick(wall.getChildAt(p), p, p);
         }
         device.tapText("完成(" + pictures.length + "/5)");
-        device.waitFor(() -> ((GridView) products.getChildAt(row).findViewById(R.id.mGridView)).getCount() == before + pictures.length);
+        device.waitFor(() -> device.dialog() == null);
+        assertEquals(before + shown, ((GridView) products.getChildAt(row).findViewById(R.id.mGridView)).getCount());
     }
 
     /** The device's pictures, as MediaStore lists them to the photo picker. */
