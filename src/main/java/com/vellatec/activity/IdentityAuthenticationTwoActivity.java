@@ -19,6 +19,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import androidx.core.content.FileProvider;
+
 import butterknife.BindView;
 import butterknife.OnClick;
 
@@ -146,10 +148,12 @@ public class IdentityAuthenticationTwoActivity extends HeaderActivity implements
                         Common.openActivity(this, VideoPlayActivity.class, mBundle, R.anim.push_right_in, R.anim.push_left_out);
                     } else {
                         // Plays the local recording in any installed video viewer. If none is
-                        // found, a toast is shown.
+                        // found, a toast is shown. From Android 7 a file:// address may not leave
+                        // the app, so the recording is handed over through the FileProvider.
                         Intent intent = new Intent(Intent.ACTION_VIEW);
-                        intent.setDataAndType(fileUri, "video/*");
                         try {
+                            intent.setDataAndType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(this, "com.vellatec.provider", new File(fileUri.getPath())) : fileUri, "video/*");
+                            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             startActivity(intent);
                         } catch (Exception e) {
                             ToastUtil.showShort("没有系统默认播放器!");

@@ -219,6 +219,9 @@ public class MemberJobsTest {
         shadowOf(device.top()).callOnActivityResult(1, Activity.RESULT_OK, new Intent());
         // The picture is taken from the video 300 ms after the camera returns.
         device.waitFor(() -> device.wait(100) != null && pictures() > picturesBefore);
+        // The recording plays in the device's viewer, handed over by the FileProvider, not as a file:// address.
+        tapLater(device, "mVideo");
+        assertEquals("content", device.outside.get(device.outside.size() - 1).getData().getScheme());
         tapLater(device, "btn_Conform_Upload");
         device.waitFor(() -> device.top() instanceof MainActivity);
         assertEquals("视频上传完成", ShadowToast.getTextOfLatestToast());
