@@ -896,12 +896,12 @@ public class ProductDetailActivity extends HeaderActivity implements SwipeRefres
                     mLayout_LookAllEvalution.setVisibility(View.GONE);
                 }
             } else if (url.equals("ShopCartProNum") || url.equals("ShopCartAdd")) {// 修改购物车数量 or 添加购物车
-                // isReduce was set before the request went out and sets the direction. The count
-                // moves by exactly one per success, whatever quantity was chosen.
+                // isReduce was set before the request went out and sets the direction. A change
+                // moves the count by one, an add by the quantity chosen in the dialog.
                 if (isReduce) {
                     --num;
                 } else {
-                    ++num;
+                    num += url.equals("ShopCartAdd") ? bean.num : 1;
                 }
                 notifyPrice();
                 if (!Common.empty(jsonContent)) {

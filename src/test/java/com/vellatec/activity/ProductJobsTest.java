@@ -383,9 +383,12 @@ public class ProductJobsTest {
         device.tap("mLayout_Reduce");
         assertEquals("添加商品数量至少为1", ShadowToast.getTextOfLatestToast());
         assertEquals(1, line.getIntValue("num"));
+        // Two more from the dialog: the count rises by both.
+        device.tap("mLayout_AddToShoppingCar").tap("btn_AddOne").tap("btn_confirmcommit");
+        assertEquals(3, line.getIntValue("num"));
+        assertEquals("3", text(device, "mShopNum"));
 
         device.tap("btn_buy");
-        device.tap("btn_AddOne");
         device.tap("btn_confirmcommit");
         ConfirmOrderActivity order = device.top(ConfirmOrderActivity.class);
         @SuppressWarnings("unchecked")
