@@ -245,6 +245,13 @@ public class PullableRecyclerView extends EasyRecylerView implements Pullable {
     public void setLoadnoVisible(boolean visible) {
     }
 
+    @Override
+    public void setAdapter(Adapter adapter) {
+        // Kept so that setLoadingVisible(false) can put the list back after the loading screen.
+        mAdapter = adapter;
+        super.setAdapter(adapter);
+    }
+
     public void setLoadingVisible(boolean visible){
         if (isViewCreated) {//初始化ok
             if (visible) {
